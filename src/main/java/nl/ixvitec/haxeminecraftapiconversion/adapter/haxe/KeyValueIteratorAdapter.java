@@ -1,0 +1,4 @@
+package nl.ixvitec.haxeminecraftapiconversion.adapter.haxe;
+
+public class KeyValueIteratorAdapter {
+}

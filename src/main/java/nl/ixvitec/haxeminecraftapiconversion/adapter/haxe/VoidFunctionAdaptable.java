@@ -1,0 +1,6 @@
+package nl.ixvitec.haxeminecraftapiconversion.adapter.haxe;
+
+@Deprecated
+public interface VoidFunctionAdaptable {
+    void execute();
+}
