@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the members this project calls.
+package org.bukkit;
+
+public interface Nameable {
+    String getCustomName();
+
+    void setCustomName(String name);
+}

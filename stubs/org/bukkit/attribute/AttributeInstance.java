@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the members this project calls.
+package org.bukkit.attribute;
+
+public interface AttributeInstance {
+    double getBaseValue();
+
+    void setBaseValue(double value);
+
+    double getValue();
+}
