@@ -14,6 +14,7 @@ import nl.ixvitec.minecraft_api.SpawningEncounterFactory;
 import nl.ixvitec.minecraft_api.SpawningGameObjectFactory;
 import nl.ixvitec.minecraft_api.SpawningItemFactory;
 import nl.ixvitec.minecraft_api.ThreeDimensional;
+import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensional;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -93,7 +94,7 @@ public class SpawningGameObjectFactoryAdapter extends InterfaceImplementable imp
 
     @Override
     public GameObject createGameObject(String s) {
-        return spawnGameObject(s, new ThreeDimensionalAdapter(0.0, bWorld.getHighestBlockYAt(0, 0), 0.0));
+        return spawnGameObject(s, new UnchangingThreeDimensional(0.0, bWorld.getHighestBlockYAt(0, 0), 0.0));
     }
 
 

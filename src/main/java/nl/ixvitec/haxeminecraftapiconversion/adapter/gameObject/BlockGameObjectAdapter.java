@@ -11,7 +11,6 @@ import nl.ixvitec.haxeminecraftapiconversion.adapter.BlockCategorizedAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.InventoryAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.LocationThreeDimensionalAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.MetadatableDataHolderAdapter;
-import nl.ixvitec.haxeminecraftapiconversion.adapter.ThreeDimensionalAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.WorldAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.InterfaceImplementable;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.scale.BlockConditionAdapter;
@@ -25,6 +24,7 @@ import nl.ixvitec.minecraft_api.Scale;
 import nl.ixvitec.minecraft_api.ThreeDimensional;
 import nl.ixvitec.minecraft_api.Workspace;
 import nl.ixvitec.minecraft_api.World;
+import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensional;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -172,7 +172,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
     @Override
     public ThreeDimensional getSize() {
         BoundingBox bb = bBlock.getBoundingBox();
-        return new ThreeDimensionalAdapter(bb.getWidthX(), bb.getHeight(), bb.getWidthZ());
+        return new UnchangingThreeDimensional(bb.getWidthX(), bb.getHeight(), bb.getWidthZ());
     }
 
     @Override
@@ -276,7 +276,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
 
     @Override
     public ThreeDimensional getVelocity() {
-        return new ThreeDimensionalAdapter(0, 0, 0);
+        return new UnchangingThreeDimensional(0, 0, 0);
     }
 
     @Override

@@ -15,7 +15,6 @@ import nl.ixvitec.haxeminecraftapiconversion.adapter.MetadatableDataHolderAdapte
 import nl.ixvitec.haxeminecraftapiconversion.adapter.NamableAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.PersistentDataContainerAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.PotionEffectAdapter;
-import nl.ixvitec.haxeminecraftapiconversion.adapter.ThreeDimensionalAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.WorldAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.scale.EntityHealthAdapter;
 import nl.ixvitec.minecraft_api.AiControlable;
@@ -32,6 +31,7 @@ import nl.ixvitec.minecraft_api.SerialDataHolder;
 import nl.ixvitec.minecraft_api.ThreeDimensional;
 import nl.ixvitec.minecraft_api.Workspace;
 import nl.ixvitec.minecraft_api.World;
+import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensional;
 
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
@@ -88,7 +88,7 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
    @Override
    public ThreeDimensional getSize() {
       BoundingBox boundingBox = this.bEntity.getBoundingBox();
-      return new ThreeDimensionalAdapter(boundingBox.getWidthX(), boundingBox.getHeight(), boundingBox.getWidthZ());
+      return new UnchangingThreeDimensional(boundingBox.getWidthX(), boundingBox.getHeight(), boundingBox.getWidthZ());
    }
 
    @Override

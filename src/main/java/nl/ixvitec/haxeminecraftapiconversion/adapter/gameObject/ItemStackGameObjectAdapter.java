@@ -10,7 +10,6 @@ import nl.ixvitec.haxeminecraftapiconversion.adapter.InventoryAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.LocationThreeDimensionalAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.MaterialCategorizedAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.PersistentDataContainerAdapter;
-import nl.ixvitec.haxeminecraftapiconversion.adapter.ThreeDimensionalAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.WorldAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.ArrayAdaptable;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.InterfaceImplementable;
@@ -22,6 +21,7 @@ import nl.ixvitec.minecraft_api.Scale;
 import nl.ixvitec.minecraft_api.ThreeDimensional;
 import nl.ixvitec.minecraft_api.Workspace;
 import nl.ixvitec.minecraft_api.World;
+import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensional;
 
 import org.bukkit.Location;
 import org.bukkit.enchantments.Enchantment;
@@ -162,7 +162,7 @@ public class ItemStackGameObjectAdapter extends InterfaceImplementable implement
   // Physical object methods
   @Override
   public ThreeDimensional getSize() {
-    return new ThreeDimensionalAdapter(0.0, 0.0, 0.0);
+    return new UnchangingThreeDimensional(0.0, 0.0, 0.0);
   }
   @Override
   public double getPermeability() {
@@ -277,7 +277,7 @@ public class ItemStackGameObjectAdapter extends InterfaceImplementable implement
 
   @Override
   public ThreeDimensional getVelocity() {
-    return new ThreeDimensionalAdapter(0.0, 0.0, 0.0);
+    return new UnchangingThreeDimensional(0.0, 0.0, 0.0);
   }
   @Override
   public void addVelocity(final ThreeDimensional velocity) {
