@@ -1,0 +1,136 @@
+package nl.ixvitec.hxmcpluginloader;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import org.bukkit.standin.StandInServer;
+
+/**
+ * The stand-in server that all tests share, started once with the loader from plugin.yml and, in its plugins
+ * folder, the jars of the Haxe plugins Probe and Hello, a Haxe jar without a Gate and a Bukkit plugin jar.
+ */
+final class TestServer {
+    static final File FOLDER;
+    static final StandInServer SERVER;
+    static final Thread MAIN_THREAD;
+    /** Every message logged, in order */
+    static final List<String> LOG;
+
+    static {
+        try {
+            FOLDER = Files.createTempDirectory("server").toFile();
+            File plugins = new File(FOLDER, "plugins");
+            writeJar(new File(plugins, "probe.jar"), "haxe/", "ProbeGate");
+            writeJar(new File(plugins, "hello.jar"), "haxe/", "HelloGate");
+            writeJar(new File(plugins, "nogate.jar"), "haxe/", "TestServer");
+            writeJar(new File(plugins, "bukkit.jar"), "plugin.yml", "TestServer");
+        } catch (IOException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+        // the server's threads must not touch this class's fields, which they would wait for
+        List<String> log = new CopyOnWriteArrayList<>();
+        LOG = log;
+        StandInServer server = new StandInServer(FOLDER);
+        server.getLogger().addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord logRecord) {
+                log.add(logRecord.getLevel() + " " + logRecord.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        SERVER = server;
+        MAIN_THREAD = new Thread(new Runner(server), "Server thread");
+        MAIN_THREAD.setDaemon(true);
+        MAIN_THREAD.start();
+        await("the start", () -> log.stream().anyMatch(message -> message.contains("Done")));
+    }
+
+    private TestServer() {
+    }
+
+    /** Runs the server; not a lambda, which would be a method of this class */
+    private static class Runner implements Runnable {
+        private final StandInServer server;
+
+        Runner(StandInServer server) {
+            this.server = server;
+        }
+
+        @Override
+        public void run() {
+            try {
+                server.run();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    /** A jar with the entry and the test classes whose names start with the prefix */
+    private static void writeJar(File jar, String entry, String classPrefix) throws IOException {
+        jar.getParentFile().mkdirs();
+        File classFolder = new File(TestServer.class.getResource(TestServer.class.getSimpleName() + ".class").getPath()).getParentFile();
+        String packagePath = TestServer.class.getPackage().getName().replace('.', '/') + "/";
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry(entry));
+            for (File classFile : classFolder.listFiles((dir, name) -> name.startsWith(classPrefix) && name.endsWith(".class"))) {
+                out.putNextEntry(new JarEntry(packagePath + classFile.getName()));
+                out.write(Files.readAllBytes(classFile.toPath()));
+            }
+        }
+    }
+
+    static <T> T onMain(Callable<T> task) {
+        try {
+            return SERVER.getScheduler().callSyncMethod(null, task).get();
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    /** Types a line on the console; its messages are logged from the returned index on */
+    static int console(String line) {
+        int mark = LOG.size();
+        onMain(() -> SERVER.dispatchCommand(SERVER.getConsoleSender(), line));
+        return mark;
+    }
+
+    static void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
+    }
+
+    /** Waits for a message logged after the mark that holds the text */
+    static String awaitLog(int mark, String text) {
+        await("a log message with " + text, () -> LOG.subList(mark, LOG.size()).stream().anyMatch(message -> message.contains(text)));
+        return LOG.subList(mark, LOG.size()).stream().filter(message -> message.contains(text)).findFirst().get();
+    }
+}
