@@ -131,8 +131,13 @@ public class StandInEntity implements Entity {
         if (customName != null) {
             return customName;
         }
-        String typeName = type.name().replace('_', ' ').toLowerCase();
-        return Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1);
+        return readable(type);
+    }
+
+    /** "DROPPED_ITEM" reads "Dropped item" */
+    static String readable(Enum<?> constant) {
+        String name = constant.name().replace('_', ' ').toLowerCase();
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     @Override

@@ -20,6 +20,12 @@ public class StandInItem extends StandInEntity implements Item {
         return new double[]{0.25, 0.25};
     }
 
+    /** The item's name, as "Diamond" */
+    @Override
+    public String getName() {
+        return getCustomName() != null ? getCustomName() : readable(itemStack.getType());
+    }
+
     @Override
     public ItemStack getItemStack() {
         return itemStack;
