@@ -186,7 +186,8 @@ public class TypeTool {
     }
 
     public static Class<? extends Event> getEvent(String rough) {
-        String equalFind = StringTool.equalsRoughly(rough, getEventSubtypesNamesAndClasses().keySet().toArray(new String[0]));
+        // event classes are named "...Event", which a rough name ("PlayerMove", "player move") may leave out
+        String equalFind = StringTool.equalsRoughly(rough.replaceFirst("(?i)(event)?$", "Event"), getEventSubtypesNamesAndClasses().keySet().toArray(new String[0]));
         if(equalFind == null) {
             HaxePluginHolder.getInstance().getLibraryLogger().warn("Unable to find event with name " + rough);
             return null;
