@@ -9,11 +9,19 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
+
+import haxe.lang.Function;
+
+import nl.ixvitec.haxeminecraftapiconversion.HaxePluginHolder;
+import nl.ixvitec.haxeminecraftapiconversion.PluginAdapter;
+import nl.ixvitec.minecraft_api.Gate;
 
 import org.bukkit.standin.StandInServer;
 
@@ -132,5 +140,37 @@ final class TestServer {
     static String awaitLog(int mark, String text) {
         await("a log message with " + text, () -> LOG.subList(mark, LOG.size()).stream().anyMatch(message -> message.contains(text)));
         return LOG.subList(mark, LOG.size()).stream().filter(message -> message.contains(text)).findFirst().get();
+    }
+
+    /** The gate of the loaded Haxe plugin with that name */
+    static Gate gate(String pluginName) {
+        for (Map.Entry<Gate, PluginAdapter> loaded : HaxePluginHolder.getInstance().getLoadedPlugins().entrySet()) {
+            if (loaded.getValue().getName().equals(pluginName)) {
+                return loaded.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** A Haxe function without arguments */
+    static Function task(Runnable body) {
+        return new Function(0, 0) {
+            @Override
+            public Object __hx_invoke0_o() {
+                body.run();
+                return null;
+            }
+        };
+    }
+
+    /** A Haxe function of two arguments */
+    static Function function(BiConsumer<Object, Object> body) {
+        return new Function(2, 0) {
+            @Override
+            public Object __hx_invoke2_o(double float1, Object dynamic1, double float2, Object dynamic2) {
+                body.accept(dynamic1, dynamic2);
+                return null;
+            }
+        };
     }
 }
