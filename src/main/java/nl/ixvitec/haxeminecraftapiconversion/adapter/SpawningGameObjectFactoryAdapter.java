@@ -49,7 +49,7 @@ public class SpawningGameObjectFactoryAdapter extends InterfaceImplementable imp
                             // power level of the explosion is the first number in the name
                             (foundNumber == null || foundNumber <= 0.0) ? 3f : foundNumber.floatValue(),
                             name.toUpperCase().contains("FIRE"),
-                            StringTool.equalsRoughly("NoBreak", name) == null));
+                            !name.toUpperCase().contains("NOBREAK")));
             // no game object is associated with an explosion
             return null;
         }

@@ -142,7 +142,7 @@ public class WorldAdapter extends InterfaceImplementable implements World {
 		
 		if (value > 0.0) {
 			HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(
-				() -> bWorld.setTime(newTimeVal)
+				() -> bWorld.setFullTime(newTimeVal)
 			);
 		}
 		else{
