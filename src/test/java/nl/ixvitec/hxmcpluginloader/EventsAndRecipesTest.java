@@ -6,6 +6,7 @@ import static nl.ixvitec.hxmcpluginloader.TestServer.LOG;
 import static nl.ixvitec.hxmcpluginloader.TestServer.SERVER;
 import static nl.ixvitec.hxmcpluginloader.TestServer.awaitLog;
 import static nl.ixvitec.hxmcpluginloader.TestServer.onMain;
+import static nl.ixvitec.hxmcpluginloader.TestServer.probe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -68,7 +69,7 @@ class EventsAndRecipesTest {
 
     /** The data the named event occurs with when the server does the action */
     static EventData occurrence(String eventName, Callable<?> action) throws InterruptedException {
-        Registerer registerer = ProbeGate.plugin.getRegisterer();
+        Registerer registerer = probe().getRegisterer();
         RecordingEvent event = new RecordingEvent(eventName, false);
         assertTrue(registerer.registerEvent(event));
         onMain(action);
@@ -87,7 +88,7 @@ class EventsAndRecipesTest {
         }).getStrings().__get(1));
         assertEquals("Diamond", occurrence("PlayerDropItem", () -> SERVER.dropItem(player, new ItemStack(DIAMOND))).getItems().__get(0).getName());
 
-        Registerer registerer = ProbeGate.plugin.getRegisterer();
+        Registerer registerer = probe().getRegisterer();
         RecordingEvent breaking = new RecordingEvent("BlockBreak", true);
         assertTrue(registerer.registerEvent(breaking));
         assertEquals(1, registerer.getRegisteredEvents().length);
@@ -118,8 +119,8 @@ class EventsAndRecipesTest {
 
     @Test
     void job8RecipesGiveTheServerTheirShapeIngredientsAndResult() {
-        Registerer registerer = ProbeGate.plugin.getRegisterer();
-        ConstructingItemFactory items = ProbeGate.plugin.getGame().getItemFactory();
+        Registerer registerer = probe().getRegisterer();
+        ConstructingItemFactory items = probe().getGame().getItemFactory();
         Item sword = (Item) items.createGameObject("diamond sword");
         assertTrue(registerer.registerShapedRecipe(new ConstructableShapedRecipe(
                 rows(new String[]{"diamond", null, null}, new String[]{"diamond", null, null}, new String[]{"stick", null, null}), sword, 1)));

@@ -8,6 +8,7 @@ import static nl.ixvitec.hxmcpluginloader.TestServer.function;
 import static nl.ixvitec.hxmcpluginloader.TestServer.gate;
 import static nl.ixvitec.hxmcpluginloader.TestServer.onMain;
 import static nl.ixvitec.hxmcpluginloader.TestServer.task;
+import static nl.ixvitec.hxmcpluginloader.TestServer.probe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -34,9 +35,9 @@ class LoggingSchedulerMemoryTest {
 
     @Test
     void job9TheLoggerPassesMessagesToItsReceiversUnlessMuted() {
-        Logger logger = ProbeGate.plugin.getLoggerHolder();
+        Logger logger = probe().getLoggerHolder();
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Cid"));
-        Player hxPlayer = ProbeGate.plugin.getGame().getWorlds().__get(0).getPlayers().__get(0);
+        Player hxPlayer = probe().getGame().getWorlds().__get(0).getPlayers().__get(0);
         assertTrue(logger.addReceiver(hxPlayer));
 
         int mark = LOG.size();
@@ -53,7 +54,7 @@ class LoggingSchedulerMemoryTest {
         assertFalse(LOG.stream().anyMatch(message -> message.contains("careful") || message.contains("quiet")));
         assertEquals(1, player.getMessages().size());
 
-        ProbeGate.plugin.getConsoleLogger().tell("broken", SeverityGuideline.Error);
+        probe().getConsoleLogger().tell("broken", SeverityGuideline.Error);
         assertEquals("SEVERE [HxMcPluginLoader] [Probe] broken", awaitLog(mark, "broken"));
         assertTrue(logger.removeReceiver(hxPlayer));
         player.remove();
@@ -61,7 +62,7 @@ class LoggingSchedulerMemoryTest {
 
     @Test
     void job10TheSchedulerRunsTasksInParallelOnTheMainThreadOrLaterAndDisablingClearsThem() throws InterruptedException {
-        Scheduler scheduler = ProbeGate.plugin.getScheduler();
+        Scheduler scheduler = probe().getScheduler();
         BlockingQueue<String> ran = new LinkedBlockingQueue<>();
         scheduler.executeInParallel(task(() -> ran.add(Thread.currentThread().getName())));
         assertNotEquals("Server thread", ran.poll(10, SECONDS));
@@ -86,7 +87,7 @@ class LoggingSchedulerMemoryTest {
 
     @Test
     void job11SharedMemoryIsSharedByAllPluginsAndItsChangesAreHeard() throws InterruptedException {
-        SharedPluginMemory probe = ProbeGate.plugin.getSharedPluginMemory();
+        SharedPluginMemory probe = probe().getSharedPluginMemory();
         SharedPluginMemory hello = HelloGate.plugin.getSharedPluginMemory();
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         hello.getStringMemory().valueChanged("colour", function((from, to) -> heard.add(from + " > " + to)));

@@ -18,11 +18,17 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 import haxe.lang.Function;
+import haxe.root.Array;
 
 import nl.ixvitec.haxeminecraftapiconversion.HaxePluginHolder;
 import nl.ixvitec.haxeminecraftapiconversion.PluginAdapter;
 import nl.ixvitec.minecraft_api.Gate;
+import nl.ixvitec.minecraft_api.Player;
+import nl.ixvitec.minecraft_api.Plugin;
+import nl.ixvitec.minecraft_api.World;
+import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensional;
 
+import org.bukkit.standin.StandInPlayer;
 import org.bukkit.standin.StandInServer;
 
 /**
@@ -140,6 +146,35 @@ final class TestServer {
     static String awaitLog(int mark, String text) {
         await("a log message with " + text, () -> LOG.subList(mark, LOG.size()).stream().anyMatch(message -> message.contains(text)));
         return LOG.subList(mark, LOG.size()).stream().filter(message -> message.contains(text)).findFirst().get();
+    }
+
+    /** The Plugin that the Haxe plugin Probe was given */
+    static Plugin probe() {
+        return ProbeGate.plugin;
+    }
+
+    /** The server's world, as Probe sees it */
+    static World world() {
+        return probe().getGame().getWorlds().__get(0);
+    }
+
+    /** The Haxe API's view of the stand-in server's player */
+    static Player hx(StandInPlayer player) {
+        Array<Player> players = world().getPlayers();
+        for (int i = 0; i < players.length; i++) {
+            if (players.__get(i).getName().equals(player.getName())) {
+                return players.__get(i);
+            }
+        }
+        return null;
+    }
+
+    static UnchangingThreeDimensional at(double x, double y, double z) {
+        return new UnchangingThreeDimensional(x, y, z);
+    }
+
+    static Array<String> words(String... words) {
+        return new Array<>(words);
     }
 
     /** The gate of the loaded Haxe plugin with that name */
