@@ -2,6 +2,7 @@ package nl.ixvitec.haxeminecraftapiconversion.adapter.gameObject;
 
 import haxe.root.Array;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,10 +149,11 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
         Array<Item> drops = new Array<>();
         InventoryHolder bHolder = null;
         if (tool == null) {
+            Collection<ItemStack> bDrops = bBlock.getDrops();
             boolean broken = (boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(() -> bBlock.breakNaturally());
             if (broken) {
-                for (ItemStack drop : bBlock.getDrops()) {
+                for (ItemStack drop : bDrops) {
                     drops.push(new AnyItemGameObjectAdapter(drop, bHolder));
                 }
             }
@@ -159,9 +161,10 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
             ItemStack bTool = TypeTool.hxItemToItemStack(tool, 1);
             if (bTool == null) return breakByTool(null);
 
+            Collection<ItemStack> bDrops = bBlock.getDrops(bTool);
             if ((boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(()-> bBlock.breakNaturally(bTool))) {
-                for (ItemStack drop : bBlock.getDrops(bTool)) {
+                for (ItemStack drop : bDrops) {
                     drops.push(new AnyItemGameObjectAdapter(drop, bHolder));
                 }
             }
