@@ -3,6 +3,7 @@ package nl.ixvitec.haxeminecraftapiconversion.adapter;
 import haxe.root.Array;
 
 import nl.ixvitec.haxeminecraftapiconversion.HaxePluginHolder;
+import nl.ixvitec.haxeminecraftapiconversion.adapter.gameObject.AnyItemGameObjectAdapter;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.gameObject.PlayerGameObjectAdapter;
 import nl.ixvitec.minecraft_api.Item;
 import nl.ixvitec.minecraft_api.Player;
@@ -39,6 +40,12 @@ public class InventoryAdapter extends ItemStackArrayInventoryAdapter {
             return true;
         }
         return false;
+    }
+
+    /** The item in the slot, which knows this inventory's holder and so can be teleported out of it */
+    @Override
+    public Item getItem(int index) {
+        return isWithinBounds(index) && bInventory[index] != null ? new AnyItemGameObjectAdapter(bInventory[index], bukkitInventory.getHolder()) : null;
     }
 
     /** Opens this inventory on the player's screen */
