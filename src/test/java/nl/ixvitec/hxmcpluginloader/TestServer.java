@@ -144,8 +144,8 @@ final class TestServer {
 
     /** Waits for a message logged after the mark that holds the text */
     static String awaitLog(int mark, String text) {
-        await("a log message with " + text, () -> LOG.subList(mark, LOG.size()).stream().anyMatch(message -> message.contains(text)));
-        return LOG.subList(mark, LOG.size()).stream().filter(message -> message.contains(text)).findFirst().get();
+        await("a log message with " + text, () -> LOG.stream().skip(mark).anyMatch(message -> message.contains(text)));
+        return LOG.stream().skip(mark).filter(message -> message.contains(text)).findFirst().get();
     }
 
     /** The Plugin that the Haxe plugin Probe was given */
