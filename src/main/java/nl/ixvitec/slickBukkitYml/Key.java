@@ -197,7 +197,7 @@ public class Key<ValueType> {
         
         //fails
         if (!this.isSet() || this.ymlFile.isSet(toPath)) success = false;
-        if (!this.ymlFile.set(toPath, this.getValue())) success = false;
+        if (success && !this.ymlFile.set(toPath, this.getValue())) success = false;
         if (success) {
             if (!this.setValue(null)) success = false;
         }
