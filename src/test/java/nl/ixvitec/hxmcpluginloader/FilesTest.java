@@ -28,13 +28,14 @@ class FilesTest {
         NestableKeyValueFile yml = files.getYmlFile("Settings", null, "yml", null);
         assertTrue(yml.setValue("spawn.height", 64));
         assertTrue(yml.setValueByNestedKey(words("spawn", "world"), "world"));
-        assertTrue(yml.setValue("motd", "hi"));
-        assertEquals("[spawn,motd]", yml.getKeys().toString());
-        assertEquals("[[spawn,height],[spawn,world],[motd]]", yml.getNestedKeys().toString());
+        assertTrue(yml.setValue("friends", words("Bob", "Cid")));
+        assertEquals("[spawn,friends]", yml.getKeys().toString());
+        assertEquals("[[spawn,height],[spawn,world],[friends]]", yml.getNestedKeys().toString());
         assertTrue(yml.save());
         NestableKeyValueFile ymlOnDisk = files.getYmlFile("Settings", null, "yml", null);
         assertEquals(64, ymlOnDisk.getValueByNestedKey(words("spawn", "height")));
         assertEquals("world", ymlOnDisk.getValue("spawn.world"));
+        assertEquals("[Bob,Cid]", ymlOnDisk.getValue("friends").toString());
         assertEquals(new File(dataFolder, "settings.yml").getAbsolutePath(), ymlOnDisk.getFilePath().join(File.separator));
 
         KeyValueFile<String> ini = files.getIniFile("config", null, "ini", null);
