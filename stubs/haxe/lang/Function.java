@@ -5,7 +5,7 @@ package haxe.lang;
  * A Haxe function value. A subclass overrides either the call of its own arity or
  * {@link #__hx_invokeDynamic}; each reaches the other.
  */
-public abstract class Function extends HxObject {
+public abstract class Function {
     public Function(int arity, int type) {
     }
 

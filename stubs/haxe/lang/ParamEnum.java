@@ -12,9 +12,4 @@ public abstract class ParamEnum {
     }
 
     public abstract String getTag();
-
-    @Override
-    public String toString() {
-        return getTag();
-    }
 }

@@ -15,8 +15,6 @@ public interface Plugin {
 
     Logger getLogger();
 
-    boolean isEnabled();
-
     void onLoad();
 
     void onEnable();

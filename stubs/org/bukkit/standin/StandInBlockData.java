@@ -4,6 +4,7 @@ package org.bukkit.standin;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.TreeMap;
 
 import org.bukkit.Material;
@@ -59,13 +60,9 @@ public class StandInBlockData implements BlockData {
 
     @Override
     public String getAsString(boolean hideUnspecified) {
-        StringBuilder text = new StringBuilder("minecraft:" + material.name().toLowerCase());
-        if (!properties.isEmpty()) {
-            text.append('[');
-            properties.forEach((key, value) -> text.append(text.charAt(text.length() - 1) == '[' ? "" : ",").append(key).append('=').append(value));
-            text.append(']');
-        }
-        return text.toString();
+        StringJoiner text = new StringJoiner(",", "[", "]").setEmptyValue("");
+        properties.forEach((key, value) -> text.add(key + "=" + value));
+        return "minecraft:" + material.name().toLowerCase() + text;
     }
 
     @Override

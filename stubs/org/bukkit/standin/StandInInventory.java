@@ -19,11 +19,6 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public int getSize() {
-        return slots.length;
-    }
-
-    @Override
     public synchronized ItemStack getItem(int index) {
         return slots[index];
     }

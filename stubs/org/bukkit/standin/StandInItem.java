@@ -8,7 +8,7 @@ import org.bukkit.inventory.ItemStack;
 
 /** An item stack lying in the world. */
 public class StandInItem extends StandInEntity implements Item {
-    private volatile ItemStack itemStack;
+    private final ItemStack itemStack;
 
     StandInItem(StandInWorld world, Location location, ItemStack itemStack) {
         super(world, location, EntityType.DROPPED_ITEM);
@@ -29,10 +29,5 @@ public class StandInItem extends StandInEntity implements Item {
     @Override
     public ItemStack getItemStack() {
         return itemStack;
-    }
-
-    @Override
-    public void setItemStack(ItemStack stack) {
-        itemStack = stack;
     }
 }

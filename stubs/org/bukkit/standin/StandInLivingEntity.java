@@ -156,11 +156,6 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
         private volatile double baseValue = 20;
 
         @Override
-        public double getBaseValue() {
-            return baseValue;
-        }
-
-        @Override
         public void setBaseValue(double value) {
             baseValue = value;
         }

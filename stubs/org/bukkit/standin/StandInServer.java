@@ -256,10 +256,6 @@ public class StandInServer implements Server {
         return needed.equals(laid);
     }
 
-    public List<Recipe> getRecipes() {
-        return new ArrayList<>(recipes);
-    }
-
     public StandInWorld getWorld() {
         return world;
     }

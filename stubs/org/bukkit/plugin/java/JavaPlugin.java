@@ -44,11 +44,6 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    @Override
-    public final boolean isEnabled() {
-        return enabled;
-    }
-
     protected final void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
