@@ -95,6 +95,9 @@ class GameTest {
         B_WORLD.setStorm(false);
 
         assertEquals(Difficulty.Normal, probe().getGame().getDifficulty());
+        B_WORLD.setDifficulty(org.bukkit.Difficulty.HARD);
+        assertEquals(Difficulty.Hard, probe().getGame().getDifficulty());
+        B_WORLD.setDifficulty(org.bukkit.Difficulty.NORMAL);
         B_WORLD.setHardcore(true);
         assertEquals(Difficulty.Hardcore, probe().getGame().getDifficulty());
         B_WORLD.setHardcore(false);
