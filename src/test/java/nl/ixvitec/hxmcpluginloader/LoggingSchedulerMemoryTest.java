@@ -73,16 +73,16 @@ class LoggingSchedulerMemoryTest {
         assertEquals("later", ran.poll(10, SECONDS));
         assertTrue(System.currentTimeMillis() - start >= 300);
 
-        scheduler.executeAfterSeconds(0.5, task(() -> ran.add("off the main thread")));
+        scheduler.executeAfterSeconds(1, task(() -> ran.add("off the main thread")));
         onMain(() -> {
-            scheduler.executeAfterSeconds(0.5, task(() -> ran.add("on the main thread")));
+            scheduler.executeAfterSeconds(1, task(() -> ran.add("on the main thread")));
             return null;
         });
-        Thread.sleep(100);
+        Thread.sleep(300);
         Gate probe = gate("Probe");
         HaxePluginHolder.getInstance().disablePlugin(probe);
         HaxePluginHolder.getInstance().enablePlugin(probe);
-        assertNull(ran.poll(1, SECONDS));
+        assertNull(ran.poll(2, SECONDS));
     }
 
     @Test
