@@ -11,14 +11,12 @@ import static nl.ixvitec.hxmcpluginloader.TestServer.words;
 import static nl.ixvitec.hxmcpluginloader.TestServer.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import haxe.root.Array;
 
 import nl.ixvitec.minecraft_api.AiControlable;
 import nl.ixvitec.minecraft_api.Block;
-import nl.ixvitec.minecraft_api.ConstructingItemFactory;
 import nl.ixvitec.minecraft_api.Encounter;
 import nl.ixvitec.minecraft_api.Equipment;
 import nl.ixvitec.minecraft_api.Inventory;
