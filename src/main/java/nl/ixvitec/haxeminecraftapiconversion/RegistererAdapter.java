@@ -81,17 +81,21 @@ class RegistererAdapter extends InterfaceImplementable implements Registerer {
             }
         }
 
-        final ItemStack resultIs = TypeTool.hxItemToItemStack(result.at(0), result.count());
+        ItemStack resultIs = TypeTool.hxItemToItemStack(result.at(0), result.count());
         if(resultIs == null) {
             return false;
         }
+        resultIs = resultIs.clone(); // an adapter item gives its own stack, without the amount
+        resultIs.setAmount(result.count());
 
         final NamespacedKey key = getNamespacedKeyFor(shapedRecipe);
         final org.bukkit.inventory.ShapedRecipe bRecipe = new org.bukkit.inventory.ShapedRecipe(key, resultIs);
         bRecipe.shape(strCraftingMatrix[0], strCraftingMatrix[1], strCraftingMatrix[2]);
         for(int i = 0; i < matrixRowSize; i++) {
             for(int ii = 0; ii < matrixRowSize; ii++) {
-                bRecipe.setIngredient(strCraftingMatrix[i].charAt(ii), craftingMatrix[i * matrixRowSize + ii]);
+                if(craftingMatrix[i * matrixRowSize + ii] != null) {
+                    bRecipe.setIngredient(strCraftingMatrix[i].charAt(ii), craftingMatrix[i * matrixRowSize + ii]);
+                }
             }
         }
 
@@ -108,10 +112,12 @@ class RegistererAdapter extends InterfaceImplementable implements Registerer {
     @Override
     public boolean registerShapelessRecipe(final ShapelessRecipe shapelessRecipe) {
         final ArrayAdaptable<Item> result = new ArrayAdaptable<>(shapelessRecipe.getResult());
-        final ItemStack resultIs = TypeTool.hxItemToItemStack(result.at(0), shapelessRecipe.getResult().length);
+        ItemStack resultIs = TypeTool.hxItemToItemStack(result.at(0), shapelessRecipe.getResult().length);
         if(resultIs == null) {
             return false;
         }
+        resultIs = resultIs.clone(); // an adapter item gives its own stack, without the amount
+        resultIs.setAmount(shapelessRecipe.getResult().length);
 
         final NamespacedKey key = getNamespacedKeyFor(shapelessRecipe);
         final org.bukkit.inventory.ShapelessRecipe bShapelessRecipe = new org.bukkit.inventory.ShapelessRecipe(key, resultIs);
