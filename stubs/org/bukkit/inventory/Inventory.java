@@ -17,5 +17,8 @@ public interface Inventory {
     /** The first slot holding that material, or -1. */
     int first(Material material);
 
+    /** The first slot holding an equal stack, amount included, or -1. */
+    int first(ItemStack item);
+
     InventoryHolder getHolder();
 }

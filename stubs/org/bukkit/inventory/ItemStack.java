@@ -3,6 +3,7 @@ package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -70,6 +71,18 @@ public class ItemStack implements Cloneable {
         } catch (CloneNotSupportedException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /** Equal in type, amount, meta and enchantments */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack && type == ((ItemStack) other).type && amount == ((ItemStack) other).amount
+                && meta.equals(((ItemStack) other).meta) && enchantments.equals(((ItemStack) other).enchantments);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, meta, enchantments);
     }
 
     @Override

@@ -58,6 +58,11 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
+    public synchronized int first(ItemStack item) {
+        return Arrays.asList(slots).indexOf(item);
+    }
+
+    @Override
     public InventoryHolder getHolder() {
         return holder;
     }

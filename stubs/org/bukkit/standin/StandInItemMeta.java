@@ -3,6 +3,7 @@ package org.bukkit.standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.persistence.PersistentDataContainer;
@@ -47,6 +48,18 @@ public class StandInItemMeta implements Damageable, Cloneable {
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
         return persistentData;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof StandInItemMeta && Objects.equals(displayName, ((StandInItemMeta) other).displayName)
+                && Objects.equals(lore, ((StandInItemMeta) other).lore) && damage == ((StandInItemMeta) other).damage
+                && persistentData.equals(((StandInItemMeta) other).persistentData);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, lore, damage, persistentData);
     }
 
     @Override

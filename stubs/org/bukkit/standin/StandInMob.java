@@ -2,6 +2,7 @@
 package org.bukkit.standin;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
@@ -13,6 +14,15 @@ public class StandInMob extends StandInLivingEntity implements Mob {
 
     StandInMob(StandInWorld world, Location location, EntityType type) {
         super(world, location, type);
+    }
+
+    /** A mob that is hurt by a living entity turns on it */
+    @Override
+    public void damage(double amount, Entity source) {
+        super.damage(amount, source);
+        if (source instanceof LivingEntity) {
+            setTarget((LivingEntity) source);
+        }
     }
 
     @Override

@@ -28,6 +28,16 @@ public class StandInPersistentDataContainer implements PersistentDataContainer {
         values.remove(key);
     }
 
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof StandInPersistentDataContainer && values.equals(((StandInPersistentDataContainer) other).values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
+
     StandInPersistentDataContainer copy() {
         StandInPersistentDataContainer copy = new StandInPersistentDataContainer();
         copy.values.putAll(values);

@@ -123,8 +123,8 @@ class EventsAndRecipesTest {
         ConstructingItemFactory items = probe().getGame().getItemFactory();
         Item sword = (Item) items.createGameObject("diamond sword");
         assertTrue(registerer.registerShapedRecipe(new ConstructableShapedRecipe(
-                rows(new String[]{"diamond", null, null}, new String[]{"diamond", null, null}, new String[]{"stick", null, null}), sword, 1)));
-        assertEquals(Material.DIAMOND_SWORD, onMain(() -> SERVER.craft(DIAMOND, null, null, DIAMOND, null, null, STICK, null, null)).getResult().getType());
+                rows(new String[]{"diamond", null, null}, new String[]{"diamond", null, null}, new String[]{"stick", null, null}), sword, 2)));
+        assertEquals(new ItemStack(Material.DIAMOND_SWORD, 2), onMain(() -> SERVER.craft(DIAMOND, null, null, DIAMOND, null, null, STICK, null, null)).getResult());
         assertNull(onMain(() -> SERVER.craft(null, DIAMOND, null, null, DIAMOND, null, null, STICK, null)).getResult());
 
         Item apple = (Item) items.createGameObject("apple");

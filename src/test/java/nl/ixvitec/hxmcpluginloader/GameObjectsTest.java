@@ -58,8 +58,9 @@ class GameObjectsTest {
         assertTrue(zombie.playSoundByName("entity zombie ambient", 1.0, 1.0));
         assertTrue(B_WORLD.getPlayedSounds().contains("ENTITY_ZOMBIE_AMBIENT"));
 
-        assertTrue(zombie.damage(5, null));
+        assertTrue(zombie.damage(5, pig));
         await("the damage", () -> zombie.getCondition().getCurrent() == 15.0);
+        assertEquals("Pig", zombie.getAiConfiguration().getTarget().getName());
         assertTrue(zombie.heal(3, null));
         assertEquals(18.0, zombie.getCondition().getCurrent());
         ((MaxMutableScale) zombie.getCondition()).setMax(30);
@@ -179,6 +180,7 @@ class GameObjectsTest {
         assertEquals(5, player.getInventory().getItem(2).getAmount());
         assertEquals("[2]", inventory.occupiedSlots().toString());
         assertEquals(35, inventory.getEmptySlotCount());
+        assertTrue(inventory.setItem(1, item("diamond")));
         assertTrue(inventory.getItem(2).teleport(at(101, 1, 101), world()));
         assertEquals(4, player.getInventory().getItem(2).getAmount());
         assertEquals("Diamond", world().getGameObjectsNearCoordinates(at(101, 1, 101), 0.5).__get(0).getName());

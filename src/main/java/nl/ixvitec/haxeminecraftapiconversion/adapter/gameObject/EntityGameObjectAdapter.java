@@ -124,9 +124,9 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
    @Override
    public boolean damage(double damage, GameObject damager) {
       if (this.bEntity instanceof Damageable) {
-         if (damager instanceof Entity) {
+         if (damager instanceof EntityGameObjectAdapter) {
             HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(() -> {
-               ((Damageable)this.bEntity).damage(damage, (Entity)damager);
+               ((Damageable)this.bEntity).damage(damage, ((EntityGameObjectAdapter)damager).getBukkitEntity());
             });
          } else {
             HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(() -> {

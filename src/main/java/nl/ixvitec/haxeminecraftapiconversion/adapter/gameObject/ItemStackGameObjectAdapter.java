@@ -131,7 +131,7 @@ public class ItemStackGameObjectAdapter extends InterfaceImplementable implement
     }
 
     final Inventory bInventory = this.bHolder.getInventory();
-    int slot = bInventory.first(this.bItemStack.getType());
+    int slot = bInventory.first(this.bItemStack);
     if (slot < 0) slot = bInventory.first(this.bItemStack.getType());
     // A negative slot means the material is not in the inventory
     ItemStack reducedAmountIS = slot < 0 ? null : bInventory.getItem(slot);
