@@ -218,7 +218,7 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 	public java.lang.String getFileLineSeparator()
 	{
 		java.lang.String separator = null;
-		java.lang.String content = super.getTextContent();
+		java.lang.String content = sys.io.File.getContent(this.path.toString());
 		if (((String) (content) ).length() > 0) 
 		{
 			if (( ( StringExt.indexOf(content, "\r\n", null) < 0 )  &&  ( StringExt.indexOf(content, "\n\r", null) < 0 )  )) 

@@ -47,5 +47,10 @@ class IniFileTest {
         assertTrue(ini.delete());
         assertFalse(ini.exists() || file.exists());
         assertFalse(ini.load());
+
+        Files.write(new File(dir, "crlf.ini").toPath(), "[a]\r\nx=1\r\n".getBytes(StandardCharsets.UTF_8));
+        IniFile crlf = new IniFile("crlf", dir.getPath());
+        assertTrue(crlf.load());
+        assertEquals("1", crlf.sections.first().keys.first().value);
     }
 }
