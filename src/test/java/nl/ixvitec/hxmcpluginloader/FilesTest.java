@@ -50,5 +50,9 @@ class FilesTest {
         assertEquals("[name,port]", iniOnDisk.getKeys().toString());
         assertEquals("[server]", iniOnDisk.getSectionNames().toString());
         assertEquals("config", iniOnDisk.getName());
+
+        NestableKeyValueFile bars = files.getYmlFile("bars-config", words("sub folder"), "yml", null);
+        assertTrue(bars.save());
+        assertEquals(new File(dataFolder, "sub_folder/bars-config.yml").getAbsolutePath(), bars.getFilePath().join(File.separator));
     }
 }

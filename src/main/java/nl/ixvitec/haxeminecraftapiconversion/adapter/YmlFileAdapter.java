@@ -10,6 +10,7 @@ import nl.ixvitec.haxeminecraftapiconversion.TypeTool;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.InterfaceImplementable;
 import nl.ixvitec.minecraft_api.NestableKeyValueFile;
 import nl.ixvitec.minecraft_api.SeverityGuideline;
+import nl.ixvitec.slickBukkitYml.BukkitYmlFile;
 import nl.ixvitec.slickBukkitYml.Key;
 
 public class YmlFileAdapter extends InterfaceImplementable implements NestableKeyValueFile<Object> {
@@ -29,7 +30,7 @@ public class YmlFileAdapter extends InterfaceImplementable implements NestableKe
 			pluginDataFolder, subFolders, name, autoSaves, consoleLogger.isEnabled() && !consoleLogger.isSeverityLevelMuted(SeverityGuideline.Log),
 			headerComment
 		);
-		dataFolder = pluginDataFolder;
+		dataFolder = new File(pluginDataFolder.getCanonicalPath() + BukkitYmlFile.getFileSystemPath(subFolders)); // the sub folders are named as the file has them
 	}
 	
 	
