@@ -44,6 +44,7 @@ class GameTest {
         assertEquals("world", world.getName());
         assertEquals("GRASS_BLOCK", world.getBlockAt(at(4, 0, 4)).getName());
         assertEquals(0.0, world.getHighestBlockAt(4, 4).getCoordinates().getY());
+        assertEquals(-3.0, world.getHighestBlockAt(-2.5, 4).getCoordinates().getX());
         assertEquals(320, world.getMaxBuildableY());
         assertEquals(-64, world.getMinBuildableY());
 
@@ -54,6 +55,7 @@ class GameTest {
         assertTrue(names(world.getEncounters()).contains("Zombie"));
         assertFalse(names(world.getEncounters()).contains("Dee"));
         assertTrue(names(world.getItems()).contains("Diamond"));
+        player.teleport(new Location(B_WORLD, 70, 1, 70.5));
         assertEquals("[Zombie]", names(world.getGameObjectsNearCoordinates(at(70, 1, 70), 1)));
         player.remove();
         zombie.remove();
@@ -84,9 +86,9 @@ class GameTest {
         assertEquals(1.0, world.getLuminosityAt(at(5, 1, 5)));
         assertEquals(0.0, world.getLuminosityAt(at(5, -1, 5)));
 
-        B_WORLD.getBlockAt(6, 0, 6).setBiome(Biome.DESERT);
+        B_WORLD.getBlockAt(-7, 0, 6).setBiome(Biome.DESERT);
         B_WORLD.setStorm(true);
-        LocalizedEnviornment desert = world.getEnvironmentAt(at(6, 1, 6));
+        LocalizedEnviornment desert = world.getEnvironmentAt(at(-6.5, 1, 6));
         assertEquals(1.0, desert.getTemperature());
         assertEquals(0.2, desert.getHumidity(), 1e-9);
         assertTrue(desert.isA("desert"));

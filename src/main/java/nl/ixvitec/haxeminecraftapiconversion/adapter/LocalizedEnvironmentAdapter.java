@@ -45,7 +45,7 @@ public class LocalizedEnvironmentAdapter extends InterfaceImplementable implemen
         // coordinates to remove any fraction information.
         // The coordinates for Bukkit's location matter only up 
         // to an accuracy of 1 block.
-        return (bWorld.getHumidity((int) coordinates.getX(), (int) coordinates.getY(), (int) coordinates.getZ())+0.5)/2.5;
+        return (bWorld.getHumidity((int) Math.floor(coordinates.getX()), (int) Math.floor(coordinates.getY()), (int) Math.floor(coordinates.getZ()))+0.5)/2.5;
     }
 
     /**
@@ -54,7 +54,7 @@ public class LocalizedEnvironmentAdapter extends InterfaceImplementable implemen
      */
     @Override
     public double getTemperature() {
-        return (bWorld.getTemperature((int) coordinates.getX(), (int) coordinates.getY(), (int) coordinates.getZ())+0.5)/2.5;
+        return (bWorld.getTemperature((int) Math.floor(coordinates.getX()), (int) Math.floor(coordinates.getY()), (int) Math.floor(coordinates.getZ()))+0.5)/2.5;
     }
 
     /**
@@ -87,6 +87,6 @@ public class LocalizedEnvironmentAdapter extends InterfaceImplementable implemen
         return StringTool.equalsRoughly(s, getBiome().toString()) != null;
     }
     private Biome getBiome() {
-        return bWorld.getBiome((int) coordinates.getX(), (int) coordinates.getY(), (int) coordinates.getZ());
+        return bWorld.getBiome((int) Math.floor(coordinates.getX()), (int) Math.floor(coordinates.getY()), (int) Math.floor(coordinates.getZ()));
     }
 }

@@ -63,7 +63,7 @@ public class WorldAdapter extends InterfaceImplementable implements World {
 	
 	@Override
 	public Block getHighestBlockAt(double x, double z) {
-		return new BlockGameObjectAdapter(bWorld.getHighestBlockAt((int)x, (int)z));
+		return new BlockGameObjectAdapter(bWorld.getHighestBlockAt((int)Math.floor(x), (int)Math.floor(z)));
 	}
 	
 	@Override
@@ -94,7 +94,9 @@ public class WorldAdapter extends InterfaceImplementable implements World {
 			);
 		
 		for (Entity bEntity : bEntities) {
-			gameObjects.push(TypeTool.initializeProperAdapter(bEntity));
+			if (!(bEntity instanceof org.bukkit.entity.Player)) { // Players are not listed, as documented.
+				gameObjects.push(TypeTool.initializeProperAdapter(bEntity));
+			}
 		}
 		return gameObjects;
 	}
