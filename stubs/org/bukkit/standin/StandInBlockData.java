@@ -3,7 +3,9 @@ package org.bukkit.standin;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringJoiner;
 import java.util.TreeMap;
 
@@ -23,6 +25,8 @@ public class StandInBlockData implements BlockData {
 
     private final Material material;
     private final Map<String, String> properties;
+    /** The properties that the parsed text set; only these are merged into other data */
+    private final Set<String> explicit = new HashSet<>();
 
     public StandInBlockData(Material material) {
         this(material, new TreeMap<>(DEFAULT_PROPERTIES.getOrDefault(material, Collections.emptyMap())));
@@ -48,6 +52,7 @@ public class StandInBlockData implements BlockData {
                     throw new IllegalArgumentException("Block " + material + " has no property " + property);
                 }
                 blockData.properties.put(keyValue[0], keyValue[1]);
+                blockData.explicit.add(keyValue[0]);
             }
         }
         return blockData;
@@ -72,7 +77,7 @@ public class StandInBlockData implements BlockData {
             throw new IllegalArgumentException("Cannot merge " + other.material + " into " + material);
         }
         Map<String, String> merged = new TreeMap<>(properties);
-        merged.putAll(other.properties);
+        other.explicit.forEach(key -> merged.put(key, other.properties.get(key)));
         return new StandInBlockData(material, merged);
     }
 }
