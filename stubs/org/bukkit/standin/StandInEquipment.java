@@ -1,10 +1,11 @@
 // Stand-in for a Bukkit server (the host program, not rebuilt): a plain in-memory server that lets the loader run.
 package org.bukkit.standin;
 
+import org.bukkit.Material;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 
-/** What a living entity wears and holds; null where it has nothing. */
+/** What a living entity wears and holds; an AIR stack where it has nothing. */
 public class StandInEquipment implements EntityEquipment {
     private volatile ItemStack helmet;
     private volatile ItemStack chestplate;
@@ -13,9 +14,13 @@ public class StandInEquipment implements EntityEquipment {
     private volatile ItemStack mainHand;
     private volatile ItemStack offHand;
 
+    private static ItemStack orAir(ItemStack item) {
+        return item == null ? new ItemStack(Material.AIR) : item;
+    }
+
     @Override
     public ItemStack getHelmet() {
-        return helmet;
+        return orAir(helmet);
     }
 
     @Override
@@ -25,7 +30,7 @@ public class StandInEquipment implements EntityEquipment {
 
     @Override
     public ItemStack getChestplate() {
-        return chestplate;
+        return orAir(chestplate);
     }
 
     @Override
@@ -35,7 +40,7 @@ public class StandInEquipment implements EntityEquipment {
 
     @Override
     public ItemStack getLeggings() {
-        return leggings;
+        return orAir(leggings);
     }
 
     @Override
@@ -45,7 +50,7 @@ public class StandInEquipment implements EntityEquipment {
 
     @Override
     public ItemStack getBoots() {
-        return boots;
+        return orAir(boots);
     }
 
     @Override
@@ -55,7 +60,7 @@ public class StandInEquipment implements EntityEquipment {
 
     @Override
     public ItemStack getItemInMainHand() {
-        return mainHand;
+        return orAir(mainHand);
     }
 
     @Override
@@ -65,7 +70,7 @@ public class StandInEquipment implements EntityEquipment {
 
     @Override
     public ItemStack getItemInOffHand() {
-        return offHand;
+        return orAir(offHand);
     }
 
     @Override

@@ -6,6 +6,7 @@ import nl.ixvitec.minecraft_api.Equipment;
 import nl.ixvitec.minecraft_api.Item;
 import nl.ixvitec.minecraft_api.Player;
 
+import org.bukkit.Material;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 
@@ -24,14 +25,24 @@ public class EquipmentInventoryAdapter extends ItemStackArrayInventoryAdapter im
     private final EntityEquipment bEquipment;
 
     public EquipmentInventoryAdapter(EntityEquipment bEquipment) {
-        super(new ItemStack[]{
+        super(emptyWhereAir(new ItemStack[]{
                 bEquipment.getHelmet(),
                 bEquipment.getChestplate(),
                 bEquipment.getLeggings(),
                 bEquipment.getBoots(),
                 bEquipment.getItemInMainHand(),
-                bEquipment.getItemInOffHand()});
+                bEquipment.getItemInOffHand()}));
         this.bEquipment = bEquipment;
+    }
+
+    /** Bukkit gives an AIR stack for an empty slot, which this inventory holds as null */
+    private static ItemStack[] emptyWhereAir(ItemStack[] itemStacks) {
+        for (int i = 0; i < itemStacks.length; i++) {
+            if (itemStacks[i] != null && itemStacks[i].getType() == Material.AIR) {
+                itemStacks[i] = null;
+            }
+        }
+        return itemStacks;
     }
 
     private void updateEquipment(int index) {
