@@ -8,7 +8,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
-/** Slots of item stacks; an empty slot holds null. */
+/** Slots of item stacks; an empty slot holds null, as does a slot set to AIR or to an amount of 0. */
 public class StandInInventory implements Inventory {
     private final ItemStack[] slots;
     private final InventoryHolder holder;
@@ -25,7 +25,7 @@ public class StandInInventory implements Inventory {
 
     @Override
     public synchronized void setItem(int index, ItemStack item) {
-        slots[index] = item;
+        slots[index] = item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
     }
 
     @Override

@@ -127,6 +127,8 @@ class GameObjectsTest {
         assertEquals("north", stairs.getValue("facing"));
         assertTrue(stairs.setValue("facing", "east"));
         assertEquals("east", stairs.getValue("facing"));
+        assertTrue(stairs.setValue("half", "top"));
+        assertEquals("east", stairs.getValue("facing"));
         assertFalse(stairs.setValue("colour", "red"));
         assertTrue(stairs.setProperty("owner", "Probe"));
         assertEquals("Probe", world.getBlockAt(at(90, 1, 90)).getProperty("owner"));
@@ -178,11 +180,13 @@ class GameObjectsTest {
         assertTrue(inventory.setItem(2, item("diamond")));
         assertTrue(inventory.setQuantity(2, 5));
         assertEquals(5, player.getInventory().getItem(2).getAmount());
-        assertEquals("[2]", inventory.occupiedSlots().toString());
-        assertEquals(35, inventory.getEmptySlotCount());
         assertTrue(inventory.setItem(1, item("diamond")));
+        assertEquals("[1,2]", inventory.occupiedSlots().toString());
+        assertEquals(34, inventory.getEmptySlotCount());
         assertTrue(inventory.getItem(2).teleport(at(101, 1, 101), world()));
         assertEquals(4, player.getInventory().getItem(2).getAmount());
+        assertTrue(inventory.setQuantity(1, 0));
+        assertEquals("[2]", fay.getInventory().occupiedSlots().toString());
         assertEquals("Diamond", world().getGameObjectsNearCoordinates(at(101, 1, 101), 0.5).__get(0).getName());
         assertTrue(inventory.displayToPlayer(fay));
         await("the open inventory", () -> player.getOpenInventory() != null && player.getOpenInventory().getTopInventory() == player.getInventory());
@@ -190,6 +194,7 @@ class GameObjectsTest {
         Equipment equipment = fay.getEquipment();
         assertTrue(equipment.setItem(equipment.getHelmetSlot(), item("diamond helmet")));
         assertEquals(Material.DIAMOND_HELMET, player.getEquipment().getHelmet().getType());
+        assertEquals("[0]", fay.getEquipment().occupiedSlots().toString());
         player.remove();
 
         assertTrue(probe().getRegisterer().registerShapelessRecipe(new ConstructableShapelessRecipe(words("oak planks", "oak planks"), item("stick"), 1)));
