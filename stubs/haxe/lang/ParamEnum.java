@@ -1,6 +1,8 @@
 // Stand-in for the Haxe Java runtime (not served by any registry): the members this project calls.
 package haxe.lang;
 
+import java.util.Arrays;
+
 /** A Haxe enum whose constructors may carry parameters. */
 public abstract class ParamEnum {
     public final int index;
@@ -12,4 +14,16 @@ public abstract class ParamEnum {
     }
 
     public abstract String getTag();
+
+    /** Equal by constructor and parameters */
+    @Override
+    public boolean equals(Object other) {
+        return other != null && other.getClass() == getClass() && index == ((ParamEnum) other).index
+                && Arrays.deepEquals(params, ((ParamEnum) other).params);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * index + Arrays.deepHashCode(params);
+    }
 }

@@ -48,10 +48,12 @@ class LoggingSchedulerMemoryTest {
         logger.setSeverityLevelMute(SeverityGuideline.Warning, true);
         logger.tell("careful", SeverityGuideline.Warning);
         logger.setSeverityLevelMute(SeverityGuideline.Warning, false);
+        logger.setSeverityLevelMute(SeverityGuideline.Custom(7), true);
+        logger.tell("custom", SeverityGuideline.Custom(7));
         logger.setEnabled(false);
         logger.tell("quiet", SeverityGuideline.Notice);
         logger.setEnabled(true);
-        assertFalse(LOG.stream().anyMatch(message -> message.contains("careful") || message.contains("quiet")));
+        assertFalse(LOG.stream().anyMatch(message -> message.contains("careful") || message.contains("quiet") || message.contains("custom")));
         assertEquals(1, player.getMessages().size());
 
         probe().getConsoleLogger().tell("broken", SeverityGuideline.Error);
