@@ -38,7 +38,10 @@ public class ShapedRecipe implements Recipe {
     }
 
     public ShapedRecipe setIngredient(char key, Material ingredient) {
-        ingredients.put(key, ingredient == null ? null : new ItemStack(ingredient));
+        if (ingredient == null) {
+            throw new IllegalArgumentException("No ingredient for '" + key + "'");
+        }
+        ingredients.put(key, new ItemStack(ingredient));
         return this;
     }
 
