@@ -45,7 +45,6 @@ public interface World {
     void setFullTime(long time);
 
     /** Sets the time of day, moving forward to its next occurrence. */
-    void setTime(long time);
 
     double getHumidity(int x, int y, int z);
 

@@ -182,11 +182,7 @@ public class StandInServer implements Server {
         if (event.isCancelled()) {
             return false;
         }
-        if (event.isDropItems()) {
-            return block.breakNaturally(((StandInPlayer) player).getEquipment().getItemInMainHand());
-        }
-        block.setType(Material.AIR);
-        return true;
+        return block.breakNaturally(((StandInPlayer) player).getEquipment().getItemInMainHand());
     }
 
     /** The player says something; unless a listener cancels it, every player reads it. */

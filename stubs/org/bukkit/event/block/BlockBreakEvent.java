@@ -25,16 +25,8 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
         return expToDrop;
     }
 
-    public void setExpToDrop(int exp) {
-        expToDrop = exp;
-    }
-
     public boolean isDropItems() {
         return dropItems;
-    }
-
-    public void setDropItems(boolean dropItems) {
-        this.dropItems = dropItems;
     }
 
     @Override
