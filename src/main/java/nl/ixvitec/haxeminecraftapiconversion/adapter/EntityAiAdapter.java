@@ -3,6 +3,7 @@ package nl.ixvitec.haxeminecraftapiconversion.adapter;
 import haxe.root.Array;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import nl.ixvitec.haxeminecraftapiconversion.HaxePluginHolder;
 import nl.ixvitec.haxeminecraftapiconversion.TypeTool;
@@ -89,12 +90,13 @@ public class EntityAiAdapter extends InterfaceImplementable implements AiControl
     @Override
     public Array<GameObject> getSightedGameObjects() {
         Array<GameObject> sighted = new Array<>();
-        List<Entity> nearbyEntities = HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(
-                () -> bEntity.getNearbyEntities(SIGHT_RANGE, SIGHT_RANGE, SIGHT_RANGE));
-        for (Entity nearbyEntity : nearbyEntities) {
-            if (bEntity instanceof LivingEntity && ((LivingEntity) bEntity).hasLineOfSight(nearbyEntity)) {
-                sighted.push(TypeTool.initializeProperAdapter(nearbyEntity));
-            }
+        // the world is read on the main thread only, the line of sight included
+        List<Entity> sightedEntities = HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(
+                () -> bEntity.getNearbyEntities(SIGHT_RANGE, SIGHT_RANGE, SIGHT_RANGE).stream()
+                        .filter(nearbyEntity -> bEntity instanceof LivingEntity && ((LivingEntity) bEntity).hasLineOfSight(nearbyEntity))
+                        .collect(Collectors.toList()));
+        for (Entity sightedEntity : sightedEntities) {
+            sighted.push(TypeTool.initializeProperAdapter(sightedEntity));
         }
         return sighted;
     }
