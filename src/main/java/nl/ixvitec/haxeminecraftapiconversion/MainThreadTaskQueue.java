@@ -33,7 +33,9 @@ public class MainThreadTaskQueue {
             }
             return plugin.getServer().getScheduler().callSyncMethod(plugin, task).get();
         } catch (ExecutionException ex) {
-            throw new RuntimeException(ex.getCause());
+            throw ex.getCause() instanceof RuntimeException ? (RuntimeException) ex.getCause() : new RuntimeException(ex.getCause());
+        } catch (RuntimeException ex) {
+            throw ex;
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
