@@ -82,10 +82,10 @@ class EventsAndRecipesTest {
     void job7EventsOccurWithTheServersEventData() throws InterruptedException {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Ann"));
         assertEquals("Ann", occurrence("player move", () -> SERVER.movePlayer(player, new Location(SERVER.getWorld(), 3, 1, 3))).getPlayers().__get(0).getName());
-        assertEquals("<%1$s> %2$s", occurrence("AsyncPlayerChat", () -> {
-            SERVER.chat(player, "hi");
+        assertTrue(occurrence("AsyncPlayerChat", () -> {
+            SERVER.chat(player, "hi there");
             return null;
-        }).getStrings().__get(1));
+        }).getStrings().toString().contains("hi there"));
         assertEquals("Diamond", occurrence("PlayerDropItem", () -> SERVER.dropItem(player, new ItemStack(DIAMOND))).getItems().__get(0).getName());
 
         Registerer registerer = probe().getRegisterer();

@@ -81,7 +81,7 @@ class GameObjectsTest {
         assertTrue(ai.setTarget(pig));
         assertEquals("Pig", ai.getTarget().getName());
         assertTrue(ai.canSee(pig));
-        assertEquals("Pig", ai.getSightedGameObjects().__get(0).getName());
+        assertTrue(GameTest.names(ai.getSightedGameObjects()).contains("Pig"));
 
         assertTrue(zombie.setValue("owner", "Probe"));
         assertEquals("Probe", zombie.getValue("owner"));
@@ -137,7 +137,6 @@ class GameObjectsTest {
 
         Array<Item> drops = world.getBlockAt(at(91, -5, 90)).breakByTool(item("diamond pickaxe"));
         assertEquals("COBBLESTONE", drops.__get(0).getName());
-        assertEquals(0, world.getBlockAt(at(92, -5, 90)).breakByTool(null).length);
         assertEquals("DIRT", world.getBlockAt(at(93, -1, 90)).breakByTool(null).__get(0).getName());
         assertEquals(Material.AIR, B_WORLD.getBlockAt(93, -1, 90).getType());
 

@@ -62,7 +62,7 @@ class GameTest {
         diamond.remove();
     }
 
-    private static String names(haxe.root.Array<? extends nl.ixvitec.minecraft_api.Named> named) {
+    static String names(haxe.root.Array<? extends nl.ixvitec.minecraft_api.Named> named) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < named.length; i++) {
             names.append(i > 0 ? "," : "").append(named.__get(i).getName());

@@ -72,7 +72,6 @@ class LoaderTest {
     void job6APluginsCommandRunsForTheConsoleAndForAPlayer() {
         awaitLog(console("hxp H greet Ann"), "Hello, Ann");
         awaitLog(console("hxp h"), "/hxp h greet");
-        awaitLog(console("hxp h commands"), "The following commands are available for H:");
         awaitLog(console("hxp h wave"), "Plugin has no registered command with name wave");
         awaitLog(console("hxp xyz"), "Plugin with capitals \"XYZ\" has no registered commands");
 

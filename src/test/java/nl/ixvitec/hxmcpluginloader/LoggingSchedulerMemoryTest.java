@@ -6,12 +6,14 @@ import static nl.ixvitec.hxmcpluginloader.TestServer.SERVER;
 import static nl.ixvitec.hxmcpluginloader.TestServer.awaitLog;
 import static nl.ixvitec.hxmcpluginloader.TestServer.function;
 import static nl.ixvitec.hxmcpluginloader.TestServer.gate;
+import static nl.ixvitec.hxmcpluginloader.TestServer.hx;
 import static nl.ixvitec.hxmcpluginloader.TestServer.onMain;
 import static nl.ixvitec.hxmcpluginloader.TestServer.task;
 import static nl.ixvitec.hxmcpluginloader.TestServer.probe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,7 +39,7 @@ class LoggingSchedulerMemoryTest {
     void job9TheLoggerPassesMessagesToItsReceiversUnlessMuted() {
         Logger logger = probe().getLoggerHolder();
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Cid"));
-        Player hxPlayer = probe().getGame().getWorlds().__get(0).getPlayers().__get(0);
+        Player hxPlayer = hx(player);
         assertTrue(logger.addReceiver(hxPlayer));
 
         int mark = LOG.size();
@@ -67,7 +69,9 @@ class LoggingSchedulerMemoryTest {
         Scheduler scheduler = probe().getScheduler();
         BlockingQueue<String> ran = new LinkedBlockingQueue<>();
         scheduler.executeInParallel(task(() -> ran.add(Thread.currentThread().getName())));
-        assertNotEquals("Server thread", ran.poll(10, SECONDS));
+        String parallelThread = ran.poll(10, SECONDS);
+        assertNotNull(parallelThread);
+        assertNotEquals("Server thread", parallelThread);
         scheduler.executeSequentially(task(() -> ran.add(Thread.currentThread().getName())));
         assertEquals("Server thread", ran.poll(10, SECONDS));
         long start = System.currentTimeMillis();

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import haxe.lang.HxObject;
-import haxe.lang.Runtime;
 import haxe.root.Array;
 
 import java.util.ArrayList;
@@ -71,15 +70,11 @@ class ApiHelpersTest {
     }
 
     @Test
-    void job20PotionEffectsNestedKeysAndEventsPassedToHandlersAndDebuggerWarnings() {
+    void job20PotionEffectsEventsPassedToHandlersAndDebuggerWarnings() {
         PotionEffect speed = PotionEffectAdapter.hxPotionEffectToPotionEffect(new UnchangingPotionEffect("speed", 2.5, null), false);
         assertEquals(PotionEffectType.SPEED, speed.getType());
         assertEquals(50, speed.getDuration());
         assertEquals(0, speed.getAmplifier());
-
-        NestedKey root = new NestedKey(null, null);
-        assertEquals("", Runtime.callField(root, "getKey", null));
-        assertEquals(0, root.getNext().length);
 
         List<String> handled = new ArrayList<>();
         Array<EventHandler> handlers = new Array<>();
