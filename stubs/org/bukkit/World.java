@@ -44,8 +44,6 @@ public interface World {
 
     void setFullTime(long time);
 
-    /** Sets the time of day, moving forward to its next occurrence. */
-
     double getHumidity(int x, int y, int z);
 
     double getTemperature(int x, int y, int z);
