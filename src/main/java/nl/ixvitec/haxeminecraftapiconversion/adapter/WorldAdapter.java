@@ -156,7 +156,7 @@ public class WorldAdapter extends InterfaceImplementable implements World {
 
 	@Override
 	public boolean isDayTime() {
-		return (int)getPassedDays() % 2 == 0;
+		return getPassedDays() % 1 < 0.5;
 	}
 
 	@Override
