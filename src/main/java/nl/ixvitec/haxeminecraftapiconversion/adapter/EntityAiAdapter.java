@@ -104,6 +104,7 @@ public class EntityAiAdapter extends InterfaceImplementable implements AiControl
     @Override
     public boolean canSee(GameObject target) {
         return bEntity instanceof LivingEntity && target instanceof EntityGameObjectAdapter
-                && ((LivingEntity) bEntity).hasLineOfSight(((EntityGameObjectAdapter) target).getBukkitEntity());
+                && HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(
+                        () -> ((LivingEntity) bEntity).hasLineOfSight(((EntityGameObjectAdapter) target).getBukkitEntity()));
     }
 }
