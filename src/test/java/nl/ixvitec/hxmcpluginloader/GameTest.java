@@ -85,6 +85,9 @@ class GameTest {
         await("half a day to go back", () -> Math.abs(world.getPassedDays() - 2.5) < 0.01);
         assertEquals(1.0, world.getLuminosityAt(at(5, 1, 5)));
         assertEquals(0.0, world.getLuminosityAt(at(5, -1, 5)));
+        world.addPassedDays(0.25);
+        await("a quarter of a day to pass", () -> Math.abs(world.getPassedDays() - 2.75) < 0.01);
+        assertFalse(world.isDayTime());
 
         B_WORLD.getBlockAt(-7, 0, 6).setBiome(Biome.DESERT);
         B_WORLD.setStorm(true);
@@ -94,6 +97,9 @@ class GameTest {
         assertTrue(desert.isA("desert"));
         assertTrue(desert.hasDownfall());
         assertEquals(false, desert.hasThunder());
+        B_WORLD.setThundering(true);
+        assertTrue(desert.hasThunder());
+        B_WORLD.setThundering(false);
         B_WORLD.setStorm(false);
 
         assertEquals(Difficulty.Normal, probe().getGame().getDifficulty());
