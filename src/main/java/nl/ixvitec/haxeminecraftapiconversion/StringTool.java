@@ -116,7 +116,7 @@ public class StringTool {
                         break;
                     }
                 }
-                if(shouldShow && method.getParameterCount() <= 0 && (method.getReturnType().isPrimitive() || method.getReturnType() == String.class)) {
+                if(shouldShow && method.getParameterCount() <= 0 && ((method.getReturnType().isPrimitive() && method.getReturnType() != void.class) || method.getReturnType() == String.class)) {
                     try {
                         if(shownAny) {
                             sb.append(", ");

@@ -37,16 +37,20 @@ public class ThreadedExecutor {
        try {
             if (!threadPool.awaitTermination(timeoutInSeconds, TimeUnit.SECONDS)) {
                 HaxePluginHolder.getInstance().getLibraryLogger().error("Could not finish the remaining running parallel tasks within " + timeoutInSeconds + " seconds. Terminated");
+                threadPool.shutdownNow();
             }
         } catch (InterruptedException ex) {
             HaxePluginHolder.getInstance().getLibraryLogger().error("Could not wait for remaining running parallel tasks. Terminated");
+            threadPool.shutdownNow();
             ex.printStackTrace();
         }
     }
     
     public void execute(Runnable task) {
+        // counted from submission on, so that queued tasks keep the executor busy
+        final int runningTaskCount = runningTasks.incrementAndGet();
         final Runnable managedTask = () -> {
-            final int runningTaskCount = runningTasks.incrementAndGet();
+            final int callerPriority = Thread.currentThread().getPriority();
             try {
                 Thread.currentThread().setPriority(threadPoolThreadPriority);
                 if(runningTaskCount % 10 == 0) HaxePluginHolder.getInstance().getLibraryLogger().log("Currently running " + runningTaskCount + " async tasks");
@@ -58,6 +62,7 @@ public class ThreadedExecutor {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
+                Thread.currentThread().setPriority(callerPriority);
                 runningTasks.decrementAndGet();
             }
             

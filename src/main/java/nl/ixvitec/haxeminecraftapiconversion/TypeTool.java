@@ -139,7 +139,7 @@ public class TypeTool {
 
     private static synchronized Map<String, Class<? extends Event>> getEventSubtypesNamesAndClasses() {
         if(eventSubtypesNamesAndClasses == null) { // Lazy initialization
-            eventSubtypesNamesAndClasses = new WeakHashMap<>(300); // Expect 300 elements
+            eventSubtypesNamesAndClasses = new HashMap<>(300); // Expect 300 elements
 
             Reflections reflections = new Reflections(Event.class.getPackage().getName());
             Set<Class<? extends Event>> classes = reflections.getSubTypesOf(Event.class);
@@ -159,13 +159,13 @@ public class TypeTool {
 
     private static Map<String, Class<? extends Entity>> getEntitySubtypesNamesAndClasses() {
         if(entitySubtypesNamesAndClasses == null) { // Lazy initialization
-            entitySubtypesNamesAndClasses = new WeakHashMap<>(200); // Expect 200 elements
+            entitySubtypesNamesAndClasses = new HashMap<>(200); // Expect 200 elements
 
             Reflections reflections = new Reflections(Entity.class.getPackage().getName());
             Set<Class<? extends Entity>> classes = reflections.getSubTypesOf(Entity.class);
             for (Class<? extends Entity> entityClass : classes) {
-                if (Modifier.isAbstract(entityClass.getModifiers()) || entityClass.isInterface()) {
-                    // Skip abstract classes and interfaces
+                if (Modifier.isAbstract(entityClass.getModifiers()) && !entityClass.isInterface()) {
+                    // Skip abstract classes; Bukkit spawns entities by their interfaces
                     continue;
                 }
                 entitySubtypesNamesAndClasses.put(entityClass.getSimpleName(), entityClass);
@@ -518,7 +518,8 @@ public class TypeTool {
      */
     public static org.bukkit.inventory.Inventory hxInventoryToBukkitInventory(nl.ixvitec.minecraft_api.Inventory hxInventory) {
         org.bukkit.inventory.Inventory bInv = Bukkit.createInventory(null, hxInventory.getSlotCount());
-        bInv.setStorageContents(hxInventoryToItemStackArray(hxInventory));
+        ItemStack[] contents = hxInventoryToItemStackArray(hxInventory);
+        if(contents != null) bInv.setStorageContents(contents);
         return bInv;
     }
 }

@@ -33,6 +33,7 @@ import nl.ixvitec.minecraft_api.implementation.ConstructableShapelessRecipe;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
@@ -82,6 +83,12 @@ class EventsAndRecipesTest {
     void job7EventsOccurWithTheServersEventData() throws InterruptedException {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Ann"));
         assertEquals("Ann", occurrence("player move", () -> SERVER.movePlayer(player, new Location(SERVER.getWorld(), 3, 1, 3))).getPlayers().__get(0).getName());
+        Location here = player.getLocation();
+        assertEquals("Ann", occurrence("PlayerMove", () -> {
+            SERVER.getPluginManager().callEvent(new PlayerMoveEvent(player, here, here) {
+            });
+            return null;
+        }).getPlayers().__get(0).getName());
         assertTrue(occurrence("AsyncPlayerChat", () -> {
             SERVER.chat(player, "hi there");
             return null;

@@ -136,6 +136,7 @@ class GameTest {
         assertEquals("Zombie", zombie.getName());
         assertEquals("Diamond", world().getItemFactory().spawnGameObject("diamond", at(11, 1, 10)).getName());
         assertEquals("Lightning", encounters.spawnGameObject("lightning", at(13, 1, 10)).getName());
+        assertEquals("Lightning", encounters.spawnGameObject("lightning strike", at(13, 1, 11)).getName());
         assertNull(encounters.spawnGameObject("unobtainium", at(14, 1, 10)));
 
         assertNull(encounters.spawnGameObject("explosion 2 fire", at(20, 0, 20)));

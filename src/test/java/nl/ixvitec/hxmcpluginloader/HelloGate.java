@@ -16,6 +16,8 @@ import nl.ixvitec.minecraft_api.SeverityGuideline;
 public class HelloGate extends HxObject implements Gate {
     static volatile Plugin plugin;
     static volatile boolean enabled;
+    /** The name of the last block that greeted */
+    static volatile String greetingBlock;
 
     @Override
     public void enable(Plugin actor) {
@@ -47,6 +49,7 @@ public class HelloGate extends HxObject implements Gate {
 
         @Override
         public void executeByBlock(Block block, Array<String> arguments) {
+            greetingBlock = block.getName();
         }
 
         @Override

@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.block.Block;
+import org.bukkit.command.BlockCommandSender;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -79,5 +81,23 @@ class LoaderTest {
         onMain(() -> SERVER.dispatchCommand(player, "hxp h greet Bob"));
         await("the greeting", () -> player.getMessages().contains("Hello, Bob"));
         player.remove();
+
+        BlockCommandSender commandBlock = new BlockCommandSender() {
+            @Override
+            public Block getBlock() {
+                return SERVER.getWorld().getBlockAt(0, -5, 0);
+            }
+
+            @Override
+            public void sendMessage(String message) {
+            }
+
+            @Override
+            public String getName() {
+                return "@";
+            }
+        };
+        onMain(() -> SERVER.dispatchCommand(commandBlock, "hxp h greet Cid"));
+        await("the command block's greeting", () -> "STONE".equals(HelloGate.greetingBlock));
     }
 }

@@ -17,6 +17,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import haxe.lang.HxObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -24,6 +28,7 @@ import nl.ixvitec.haxeminecraftapiconversion.HaxePluginHolder;
 import nl.ixvitec.haxeminecraftapiconversion.api.SharedPluginMemoryJava;
 import nl.ixvitec.minecraft_api.Gate;
 import nl.ixvitec.minecraft_api.Logger;
+import nl.ixvitec.minecraft_api.MessageReceiver;
 import nl.ixvitec.minecraft_api.Player;
 import nl.ixvitec.minecraft_api.Scheduler;
 import nl.ixvitec.minecraft_api.SeverityGuideline;
@@ -62,6 +67,35 @@ class LoggingSchedulerMemoryTest {
         assertEquals("SEVERE [HxMcPluginLoader] [Probe] broken", awaitLog(mark, "broken"));
         assertTrue(logger.removeReceiver(hxPlayer));
         player.remove();
+
+        Journal journal = new Journal();
+        assertTrue(logger.addReceiver(journal));
+        logger.tell("kept", SeverityGuideline.Notice);
+        assertTrue(logger.removeReceiver(journal));
+        assertEquals("[kept]", journal.lines.toString());
+    }
+
+    /** A Haxe plugin's own receiver, which can be cleared */
+    public static class Journal extends HxObject implements MessageReceiver {
+        final List<String> lines = new ArrayList<>();
+
+        @Override
+        public void tell(String message, SeverityGuideline severity) {
+            lines.add(message);
+        }
+
+        @Override
+        public void setSeverityLevelMute(SeverityGuideline severity, boolean mute) {
+        }
+
+        @Override
+        public boolean isSeverityLevelMuted(SeverityGuideline severity) {
+            return false;
+        }
+
+        public void clear() {
+            lines.clear();
+        }
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SpawningGameObjectFactoryAdapter extends InterfaceImplementable imp
                 if (bEntityClass == null)
                     return null;
                 else
-                    return TypeTool.initializeProperAdapter(bWorld.spawn(bLocation, bEntityClass));
+                    return TypeTool.initializeProperAdapter(HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> bWorld.spawn(bLocation, bEntityClass)));
             } else {
                 // drop item
                 Item it = HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> bWorld.dropItem(bLocation, new ItemStack(matTypeToSpawn)));

@@ -17,7 +17,7 @@ import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.ArrayAdaptable;
 import nl.ixvitec.minecraft_api.Command;
 import nl.ixvitec.minecraft_api.MessageReceiver;
 
-import org.bukkit.block.Block;
+import org.bukkit.command.BlockCommandSender;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -95,8 +95,8 @@ public class CommandHandler implements CommandExecutor {
                             }
                             if(commandSender instanceof Player)
                                 command.executeByPlayer(new PlayerGameObjectAdapter((Player)commandSender), hxArguments.adapted());
-                            else if(commandSender instanceof Block)
-                                command.executeByBlock(new BlockGameObjectAdapter((Block) commandSender), hxArguments.adapted());
+                            else if(commandSender instanceof BlockCommandSender)
+                                command.executeByBlock(new BlockGameObjectAdapter(((BlockCommandSender) commandSender).getBlock()), hxArguments.adapted());
                             else if(commandSender instanceof ConsoleCommandSender) {
                                 ConsoleLoggerAdapter consoleLogger = null;
                                 for (MessageReceiver mr : HaxePluginHolder.getInstance().getLibraryLogger().receivers) {

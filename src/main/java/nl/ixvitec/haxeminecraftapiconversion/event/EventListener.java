@@ -54,7 +54,7 @@ public class EventListener extends LinkedHashMap<String, Event> implements Liste
 
     private void executeRegisteredEvent(org.bukkit.event.Event bEvent, Event hxEvent)
     {
-        if(hxEvent.equals(get(bEvent.getClass().getSimpleName())) && !isCancelled(bEvent))
+        if(containsValue(hxEvent) && !isCancelled(bEvent))
         {
             EventData eventData = new EventDataAdapter(bEvent);
             if(hxEvent instanceof CancelingEvent && ((CancelingEvent) hxEvent).shouldCancel(eventData))
