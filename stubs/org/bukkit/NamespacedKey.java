@@ -16,6 +16,9 @@ public final class NamespacedKey {
     }
 
     private NamespacedKey(String namespace, String key) {
+        if (!key.matches("[a-z0-9/._-]*")) {
+            throw new IllegalArgumentException("Invalid key. Must be [a-z0-9/._-]: " + key);
+        }
         this.namespace = namespace;
         this.key = key;
     }

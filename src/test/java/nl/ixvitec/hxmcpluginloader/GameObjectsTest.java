@@ -11,6 +11,7 @@ import static nl.ixvitec.hxmcpluginloader.TestServer.words;
 import static nl.ixvitec.hxmcpluginloader.TestServer.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import haxe.root.Array;
@@ -85,6 +86,8 @@ class GameObjectsTest {
 
         assertTrue(zombie.setValue("owner", "Probe"));
         assertEquals("Probe", zombie.getValue("owner"));
+        assertTrue(zombie.setValue("Favourite food", "brains"));
+        assertEquals("brains", zombie.getValue("Favourite food"));
         assertTrue(zombie.setProperty("mood", 7));
         assertEquals(7, zombie.getProperty("mood"));
         zombie.setVulnerability(0);
@@ -93,8 +96,8 @@ class GameObjectsTest {
         assertEquals(0.0, zombie.getGravityMultiplier());
         assertTrue(zombie.isA("monster") && zombie.isA("undead") && zombie.isA("Mob"));
         assertFalse(pig.isA("undead"));
-        zombie.remove();
-        pig.remove();
+        assertTrue(zombie.remove());
+        assertTrue(pig.removeNaturally());
     }
 
     @Test
@@ -134,6 +137,10 @@ class GameObjectsTest {
         assertEquals("Probe", world.getBlockAt(at(90, 1, 90)).getProperty("owner"));
         assertTrue(stairs.isA("burnable") && stairs.isA("solid"));
         assertFalse(stairs.isA("sand"));
+        assertNull(stairs.getDisplayName());
+        assertTrue(stairs.teleport(at(92, 1, 90), world));
+        await("the moved stairs", () -> B_WORLD.getBlockAt(92, 1, 90).getType() == Material.OAK_STAIRS);
+        assertEquals(Material.AIR, B_WORLD.getBlockAt(90, 1, 90).getType());
 
         Array<Item> drops = world.getBlockAt(at(91, -5, 90)).breakByTool(item("diamond pickaxe"));
         assertEquals("COBBLESTONE", drops.__get(0).getName());

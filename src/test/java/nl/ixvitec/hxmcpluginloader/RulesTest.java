@@ -15,6 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import haxe.root.Array;
+
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,6 +105,8 @@ class RulesTest {
         assertEquals("Hal", ((Player) data.tryExecute("get player", null)).getName());
         assertEquals(6.0, ((Location) data.tryExecute("getTo", null)).getZ());
         assertNull(data.tryExecute("explode", null));
+        assertNull(data.tryExecute("set cancelled", new Array<>(new Object[]{true})));
+        assertTrue(data.isCancelled());
         assertTrue(data.asDynamic() instanceof PlayerMoveEvent);
         player.remove();
     }

@@ -1,5 +1,7 @@
 package nl.ixvitec.haxeminecraftapiconversion.adapter;
 
+import java.util.Objects;
+
 import nl.ixvitec.haxeminecraftapiconversion.TypeTool;
 import nl.ixvitec.haxeminecraftapiconversion.adapter.haxe.InterfaceImplementable;
 import nl.ixvitec.minecraft_api.ThreeDimensional;
@@ -73,5 +75,10 @@ public class LocationThreeDimensionalAdapter extends InterfaceImplementable impl
 
     public boolean equals(ThreeDimensional other) {
         return getX() == other.getX() && getY() == other.getY() && getZ() == other.getZ();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getX(), getY(), getZ());
     }
 }

@@ -69,12 +69,14 @@ public class SchedulerAdapter extends InterfaceImplementable implements Schedule
 
     public void clearScheduledTasks() {
         int taskCount = sleepingThreads.size() + bukkitScheduledTaskIds.size();
-        while (!sleepingThreads.isEmpty()) {
-            sleepingThreads.poll().interrupt();
+        Thread sleepingThread;
+        while ((sleepingThread = sleepingThreads.poll()) != null) {
+            sleepingThread.interrupt();
         }
         for (int id : bukkitScheduledTaskIds) {
             bScheduler.cancelTask(id);
         }
+        bukkitScheduledTaskIds.clear();
         HaxePluginHolder.getInstance().getLibraryLogger().log("Cleared scheduled functions (" + taskCount + " function(s))");
     }
 }

@@ -5,6 +5,7 @@ import haxe.root.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -87,11 +88,11 @@ public class EventDataAdapter extends InterfaceImplementable implements EventDat
                 result = method.invoke(bEvent);
             }else{
                 //Execute
-                result = method.invoke(bEvent, arguments.__a);
+                result = method.invoke(bEvent, Arrays.copyOf(arguments.__a, arguments.length));
             }
             HaxePluginHolder.getInstance().getLibraryLogger().log("Executed " + method.getName() + " with arguments " + arguments);
 
-            if(result.getClass().isArray()){
+            if(result != null && result.getClass().isArray()){
                 //Result is a Java array
                 Object[] resultArray = (Object[])result;
                 Array<Object> hxArray = new Array<>();
@@ -172,6 +173,7 @@ public class EventDataAdapter extends InterfaceImplementable implements EventDat
                 //Access the event data objects by invoking the method
                 try {
                     Object coll = met.invoke(bEvent);
+                    if(coll == null) continue;
                     if(coll.getClass().isArray()){
                         for(Object collObj : (Object[])coll){
                             if(collObj != null) objects.add(collObj);

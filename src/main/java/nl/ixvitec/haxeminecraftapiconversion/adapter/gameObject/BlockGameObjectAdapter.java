@@ -59,16 +59,19 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
 
     @Override
     public boolean teleport(ThreeDimensional coordinates, World world) {
-        org.bukkit.block.Block blockAtLocation = bBlock.getWorld()
+        org.bukkit.World bWorld = TypeTool.hxWorldToBukkitWorld(world);
+        org.bukkit.block.Block blockAtLocation = bWorld
                 .getBlockAt(TypeTool.hx3DToLocation(
                         coordinates,
-                        bBlock.getWorld()));
+                        bWorld));
+        // the queued tasks keep to the block that is moved, not to the field that is set to its destination
+        final org.bukkit.block.Block bMovedBlock = bBlock;
 
         HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                 .queueExecutionOnMainThread(()-> {
-                    blockAtLocation.setType(bBlock.getType());
-                    blockAtLocation.setBiome(bBlock.getBiome());
-                    blockAtLocation.setBlockData(bBlock.getBlockData());
+                    blockAtLocation.setType(bMovedBlock.getType());
+                    blockAtLocation.setBiome(bMovedBlock.getBiome());
+                    blockAtLocation.setBlockData(bMovedBlock.getBlockData());
                 });
         boolean removed = remove();
 
@@ -79,9 +82,10 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
 
     @Override
     public boolean remove() {
+        final org.bukkit.block.Block bRemovedBlock = bBlock;
         HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                 .queueExecutionOnMainThread(() ->
-                        bBlock.setType(Material.AIR));
+                        bRemovedBlock.setType(Material.AIR));
         return true;
     }
 
@@ -131,9 +135,10 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
         if (mat.isBlock()) {
             try {
                 HaxePluginHolder.getInstance().getMainThreadTaskQueue()
-                        .queueExecutionOnMainThread(()-> {
+                        .queueExecutionOnMainThreadAndWaitForResult(()-> {
                             bBlock.setType(mat, true);
                             updateSurroundingBlocks();
+                            return null;
                         });
                 return true;
             } catch (IllegalArgumentException iae) {
@@ -269,7 +274,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
 
     @Override
     public String getDisplayName() {
-        return String.valueOf(getValue("CustomName"));
+        return getValue("CustomName");
     }
 
     @Override

@@ -78,7 +78,7 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
 
    @Override
    public boolean teleport(ThreeDimensional coordinates, World world) {
-      Location location = TypeTool.hx3DToLocation(coordinates, this.bEntity.getWorld());
+      Location location = TypeTool.hx3DToLocation(coordinates, TypeTool.hxWorldToBukkitWorld(world));
       HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(() -> {
          this.bEntity.teleport(location);
       });
@@ -98,8 +98,10 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
 
    @Override
    public boolean remove() {
-      HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(this.bEntity::remove);
-      return !this.bEntity.isValid();
+      return HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> {
+         this.bEntity.remove();
+         return !this.bEntity.isValid();
+      });
    }
 
    @Override
@@ -111,10 +113,10 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
             ((LivingEntity)this.bEntity).damage(5.992310449541053E307D);
             return this.remove();
          } else {
-            HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThread(() -> {
+            return HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> {
                ((LivingEntity)this.bEntity).damage(maxHealthAttribute.getValue() + 1.0D);
+               return this.bEntity.isDead();
             });
-            return this.bEntity.isDead();
          }
       } else {
          return this.remove();
@@ -142,7 +144,7 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
 
    @Override
    public boolean heal(double amount, GameObject healer) {
-      if ((!(amount > 0.0D) || !this.bEntity.isValid()) && !this.bEntity.isDead()) {
+      if (!(amount > 0.0D) || !this.bEntity.isValid() || this.bEntity.isDead()) {
          return false;
       } else if (this.bEntity instanceof Damageable) {
          double newHealth = this.getCondition().getCurrent() + amount;

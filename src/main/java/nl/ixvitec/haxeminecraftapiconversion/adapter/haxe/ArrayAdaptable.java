@@ -68,6 +68,6 @@ public class ArrayAdaptable<T> implements IterableAdaptable<T>{
     }
 
     public T[] asNative() {
-        return this.hxArray.__a;
+        return Arrays.copyOf(this.hxArray.__a, this.hxArray.length);
     }
 }
