@@ -84,9 +84,8 @@ public class PluginLoader extends HaxePluginHolder
             if(file.getName().toUpperCase().endsWith(".JAR"))
             {
                 log("JAR");
-                try
+                try (JarFile jarFile = new JarFile(file))
                 {
-                    JarFile jarFile = new JarFile(file);
                     if (isHaxeJar(jarFile))
                     {
                         URL[] urls = { new URL("jar:file:" + file.getPath() + "!/") };

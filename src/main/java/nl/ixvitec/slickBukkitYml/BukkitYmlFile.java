@@ -146,6 +146,7 @@ public class BukkitYmlFile {
         final StringBuilder foldersPath = new StringBuilder(folders.length * 3);
         foldersPath.append(File.separator);
         for (final String s : folders) {
+            if (s == null) continue;
             foldersPath.append(s);
             foldersPath.append(File.separator);
         }

@@ -87,8 +87,8 @@ public class Key<ValueType> {
                 if (contentType != null) returnVal = objects.toArray((Object[]) Array.newInstance(contentType, objects.size()));
                 else returnVal = objects.toArray();
             } else
-            if (testType.isAssignableFrom(Iterable.class)) {
-                if (testType.isAssignableFrom(Collection.class) && !testType.isAssignableFrom(ArrayList.class)) { //Collection
+            if (Iterable.class.isAssignableFrom(testType)) {
+                if (Collection.class.isAssignableFrom(testType) && !testType.isAssignableFrom(ArrayList.class)) { //Collection
                     //YamlConfiguration saves collections as an ArrayList, correct if not needed
                     returnVal = getNonArrayListValue();
                 }
@@ -168,7 +168,7 @@ public class Key<ValueType> {
         if (returnVal != null) {
             ((Collection)returnVal).addAll((Collection)this.ymlFile.get(this.path, LOGS));
         }
-        return null;
+        return (ValueType) returnVal;
     }
     
     public boolean setValue(ValueType value) {

@@ -3,6 +3,7 @@ package nl.ixvitec.hxmcpluginloader;
 import static nl.ixvitec.hxmcpluginloader.TestServer.probe;
 import static nl.ixvitec.hxmcpluginloader.TestServer.words;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import haxe.ds.StringMap;
@@ -49,6 +50,8 @@ class FilesTest {
         assertEquals("25565", iniOnDisk.getValue("port"));
         assertEquals("[name,port]", iniOnDisk.getKeys().toString());
         assertEquals("[server]", iniOnDisk.getSectionNames().toString());
+        assertEquals(0, iniOnDisk.getSectionKeys("client").length);
+        assertNull(iniOnDisk.getSectionContent("client").get("port"));
         assertEquals("config", iniOnDisk.getName());
 
         NestableKeyValueFile bars = files.getYmlFile("bars-config", words("sub folder"), "yml", null);

@@ -138,6 +138,6 @@ class RulesTest {
 
     @Test
     void job20CubesGiveTheBlocksAtTheirCoordinates() {
-        assertEquals("GRASS_BLOCK", new Cube(1).getContainingBlocksFrom(at(4, -1, 4), world())[0].getName());
+        assertEquals("GRASS_BLOCK", new Cube(1).getContainingBlocksFrom(at(4, 0, 4), world())[0].getName());
     }
 }

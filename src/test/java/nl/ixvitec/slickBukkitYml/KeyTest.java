@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +39,7 @@ class KeyTest {
         assertEquals(7, new Key<>(Integer.class, new String[]{"ann", "rank"}, onDisk).getValue());
         assertEquals(DayOfWeek.FRIDAY, new Key<>(DayOfWeek.class, new String[]{"ann", "day"}, onDisk).getValue());
         assertArrayEquals(new String[]{"Bob", "Cid"}, new Key<>(String[].class, new String[]{"ann", "friends"}, onDisk).getValue());
+        assertEquals(Set.of("Bob", "Cid"), new Key<>(Set.class, new String[]{"ann", "friends"}, onDisk).getValue());
 
         BukkitYmlFile autoSaved = new BukkitYmlFile(dir, null, "auto", true, false);
         new Key<>(String.class, new String[]{"motd"}, autoSaved).setValue("hi");

@@ -234,7 +234,7 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 			}
 			else
 			{
-				separator = "\r\n";
+				separator = ( (( StringExt.indexOf(content, "\r\n", null) < 0 )) ? ("\n\r") : ("\r\n") );
 			}
 		}
 		return separator;

@@ -131,7 +131,27 @@ public class UnchangingSemanticVersion extends HxObject implements SemanticVersi
 		}
 		if (((pre.length()) > 0) && (((oPre.length()) > 0)))
 		{
-			return (pre.length()) > (oPre.length());
+			// pre-release identifiers are compared one by one: numbers by value and below text, text by its characters
+			java.lang.String[] ids = pre.split("\\.");
+			java.lang.String[] oIds = oPre.split("\\.");
+			for (int i = 0; (i < ids.length) && (i < oIds.length); i++)
+			{
+				if (!ids[i].equals(oIds[i]))
+				{
+					boolean numeric = ids[i].matches("\\d+");
+					boolean oNumeric = oIds[i].matches("\\d+");
+					if (numeric && oNumeric)
+					{
+						return new java.math.BigInteger(ids[i]).compareTo(new java.math.BigInteger(oIds[i])) > 0;
+					}
+					if (numeric || oNumeric)
+					{
+						return oNumeric;
+					}
+					return ids[i].compareTo(oIds[i]) > 0;
+				}
+			}
+			return (ids.length) > (oIds.length);
 		}
 		return false;
 	}

@@ -42,6 +42,8 @@ class ApiHelpersTest {
         assertTrue(version(1, 2, 3, null).isNewerThan(version(1, 2, 3, "rc")));
         assertFalse(version(1, 2, 3, "rc").isNewerThan(version(1, 2, 3, null)));
         assertTrue(version(1, 2, 3, "beta.2").isNewerThan(version(1, 2, 3, "beta")));
+        assertTrue(version(1, 2, 3, "beta").isNewerThan(version(1, 2, 3, "alpha")));
+        assertFalse(version(1, 2, 3, "alpha").isNewerThan(version(1, 2, 3, "beta")));
         assertTrue(version(1, 2, 3, "rc").equals(new UnchangingSemanticVersion(1, 2, 3, "rc", "9")));
         assertFalse(version(1, 2, 3, "rc").equals(version(1, 2, 3, null)));
     }
@@ -64,7 +66,7 @@ class ApiHelpersTest {
     @Test
     void job20SquaresAndCubesHoldTheCoordinatesFromACorner() {
         Array<nl.ixvitec.minecraft_api.ThreeDimensional> row = new Square(new UnchangingThreeDimensional(2, 1, 1)).getContainingCoordinatesFrom(new UnchangingThreeDimensional(10, 0, 0), null);
-        assertEquals("[3D{11, 1, 1},3D{12, 1, 1}]", row.toString());
+        assertEquals("[3D{10, 0, 0},3D{11, 0, 0}]", row.toString());
         assertEquals(8, new Cube(2).getContainingCoordinatesFrom(new UnchangingThreeDimensional(0, 0, 0), 1).length);
         assertEquals(27, new Cube(1.5).getContainingCoordinatesFrom(new UnchangingThreeDimensional(0, 0, 0), 0.5).length);
     }

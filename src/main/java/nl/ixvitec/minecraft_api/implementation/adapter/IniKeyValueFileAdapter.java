@@ -238,7 +238,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 		Section section = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_getSectionKeys_120__Fun(((java.lang.String) (sectionName) )) )).first());
 		Array<java.lang.String> keyStrings = new Array<java.lang.String>();
 		{
-			ListNode<Key> keyNode = section.keys.h;
+			ListNode<Key> keyNode = ( (( section == null )) ? (null) : (section.keys.h) );
 			while (keyNode != null)
 			{
 				Key entry = keyNode.item;
@@ -303,7 +303,8 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 	{
 		StringMap<java.lang.String> content = new StringMap<java.lang.String>();
 		{
-			ListNode<Key> keyNode = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_getSectionContent_162__Fun(((java.lang.String) (sectionName) )) )).first()).keys.h;
+			Section section = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_getSectionContent_162__Fun(((java.lang.String) (sectionName) )) )).first());
+			ListNode<Key> keyNode = ( (( section == null )) ? (null) : (section.keys.h) );
 			while (keyNode != null)
 			{
 				Key entry = keyNode.item;

@@ -42,18 +42,18 @@ public class Square extends UnchangingThreeDimensional
 		double finalZ = z + this.z;
 		while(x < finalX)
 		{
-			x += interval1;
 			y = startY;
 			while(y < finalY)
 			{
-				y += interval1;
 				z = startZ;
 				while(z < finalZ)
 				{
-					z += interval1;
 					allCoordinates.push(new UnchangingThreeDimensional(x, y, z));
+					z += interval1;
 				}
+				y += interval1;
 			}
+			x += interval1;
 		}	
 		return allCoordinates;
 	}	
