@@ -139,8 +139,7 @@ class GameObjectsTest {
         assertFalse(stairs.isA("sand"));
         assertNull(stairs.getDisplayName());
         assertTrue(stairs.teleport(at(92, 1, 90), world));
-        await("the moved stairs", () -> B_WORLD.getBlockAt(92, 1, 90).getType() == Material.OAK_STAIRS);
-        assertEquals(Material.AIR, B_WORLD.getBlockAt(90, 1, 90).getType());
+        await("the moved stairs", () -> B_WORLD.getBlockAt(92, 1, 90).getType() == Material.OAK_STAIRS && B_WORLD.getBlockAt(90, 1, 90).getType() == Material.AIR);
 
         Array<Item> drops = world.getBlockAt(at(91, -5, 90)).breakByTool(item("diamond pickaxe"));
         assertEquals("COBBLESTONE", drops.__get(0).getName());
