@@ -5,7 +5,6 @@ import haxe.root.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +87,7 @@ public class EventDataAdapter extends InterfaceImplementable implements EventDat
                 result = method.invoke(bEvent);
             }else{
                 //Execute
-                result = method.invoke(bEvent, Arrays.copyOf(arguments.__a, arguments.length));
+                result = method.invoke(bEvent, TypeTool.toNativeArray(arguments));
             }
             HaxePluginHolder.getInstance().getLibraryLogger().log("Executed " + method.getName() + " with arguments " + arguments);
 
