@@ -99,7 +99,7 @@ class RegistererAdapter extends InterfaceImplementable implements Registerer {
             }
         }
 
-        final boolean added = (Boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> Bukkit.addRecipe(bRecipe));
+        final boolean added = HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> Bukkit.addRecipe(bRecipe));
         final String recipeLogStr = "shaped recipe " + shapedRecipe.getIngredientMatrix() + " = " + StringTool.hxItemStackToString(shapedRecipe.getResult());
         if(added) {
             HaxePluginHolder.getInstance().getLibraryLogger().log("Registered " + recipeLogStr);
@@ -129,7 +129,7 @@ class RegistererAdapter extends InterfaceImplementable implements Registerer {
             }
             bShapelessRecipe.addIngredient(ingredientMat);
         }
-        final boolean added = (Boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> Bukkit.addRecipe(bShapelessRecipe));
+        final boolean added = HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> Bukkit.addRecipe(bShapelessRecipe));
         final String recipeLogStr = "shapeless recipe " + shapelessRecipe.getIngredientMatrix() + " = " + StringTool.hxItemStackToString(result.adapted());
         if(added) {
             HaxePluginHolder.getInstance().getLibraryLogger().log("Registered " + recipeLogStr);

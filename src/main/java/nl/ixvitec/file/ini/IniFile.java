@@ -219,7 +219,7 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 	{
 		java.lang.String separator = null;
 		java.lang.String content = sys.io.File.getContent(this.path.toString());
-		if (((String) (content) ).length() > 0) 
+		if (content.length() > 0) 
 		{
 			if (( ( StringExt.indexOf(content, "\r\n", null) < 0 )  &&  ( StringExt.indexOf(content, "\n\r", null) < 0 )  )) 
 			{

@@ -60,9 +60,9 @@ public class Key extends HxObject implements nl.ixvitec.file.ini.TextContent
 		{
 			return keyContent;
 		}
-		if (((String) (keyContent) ).length() > 0) 
+		if (keyContent.length() > 0) 
 		{
-			return ((String) (keyContent) ) + "=" + valContent;
+			return keyContent + "=" + valContent;
 		}
 		return valContent;
 	}
@@ -108,7 +108,7 @@ public class Key extends HxObject implements nl.ixvitec.file.ini.TextContent
 		{
 			return StringTools.ltrim(this.key).startsWith(";");
 		}
-		if (( ( this.key != null )  &&  ( ((String) (this.key) ).length() > 0 )  )) 
+		if (( ( this.key != null )  &&  ( this.key.length() > 0 )  )) 
 		{
 			return false;
 		}

@@ -49,7 +49,7 @@ public class MapSharedPluginMemoryAdapter <T> extends InterfaceImplementable imp
             if (aPlugin.getSharedMemorySetCallbacks().containsKey(key)) {
                 HaxePluginHolder.getInstance().getLibraryLogger().log(aPlugin.getName()+ " is responding to " + identifier(key));
                 try {
-                    ((Callback) aPlugin.getSharedMemorySetCallbacks().get(key)).respond(oldValue, value);
+                    aPlugin.getSharedMemorySetCallbacks().get(key).respond(oldValue, value);
                 } catch (Exception ex) {
                     HaxePluginHolder.getInstance().getLibraryLogger().warn("An error occurred in " + aPlugin.getName()+ "'s response to " + colorlessIdentifier(key));
                     ex.printStackTrace();

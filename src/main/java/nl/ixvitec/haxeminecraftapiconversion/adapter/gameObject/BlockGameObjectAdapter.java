@@ -155,7 +155,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
         InventoryHolder bHolder = null;
         if (tool == null) {
             Collection<ItemStack> bDrops = bBlock.getDrops();
-            boolean broken = (boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue()
+            boolean broken = HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(() -> bBlock.breakNaturally());
             if (broken) {
                 for (ItemStack drop : bDrops) {
@@ -167,7 +167,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
             if (bTool == null) return breakByTool(null);
 
             Collection<ItemStack> bDrops = bBlock.getDrops(bTool);
-            if ((boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue()
+            if (HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(()-> bBlock.breakNaturally(bTool))) {
                 for (ItemStack drop : bDrops) {
                     drops.push(new AnyItemGameObjectAdapter(drop, bHolder));
@@ -224,7 +224,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
         }
         HaxePluginHolder.getInstance().getLibraryLogger().log("Setting block data [" + key + "=" + value + "]");
 
-        return (boolean) HaxePluginHolder.getInstance().getMainThreadTaskQueue()
+        return HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                 .queueExecutionOnMainThreadAndWaitForResult(() -> {
                     try {
                         bBlock.setBlockData(

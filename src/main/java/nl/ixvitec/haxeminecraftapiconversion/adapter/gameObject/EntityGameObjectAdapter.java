@@ -199,12 +199,12 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
    @Override
    public void addVelocity(ThreeDimensional velocity) {
       Vector eVel = this.bEntity.getVelocity();
-      this.bEntity.setVelocity(new Vector((double)eVel.getX() + velocity.getX(), (double)eVel.getY() + velocity.getY(), (double)eVel.getZ() + velocity.getZ()));
+      this.bEntity.setVelocity(new Vector(eVel.getX() + velocity.getX(), eVel.getY() + velocity.getY(), eVel.getZ() + velocity.getZ()));
    }
 
    @Override
    public boolean playSoundByName(String soundName, Object volume, Object pitch) {
-      return (new LocationThreeDimensionalAdapter(this.bEntity.getLocation())).playSoundByName(soundName, volume, pitch);
+      return new LocationThreeDimensionalAdapter(this.bEntity.getLocation()).playSoundByName(soundName, volume, pitch);
    }
 
    @Override

@@ -235,7 +235,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 	
 	public Array<java.lang.String> getSectionKeys(java.lang.String sectionName)
 	{
-		Section section = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_getSectionKeys_120__Fun(((java.lang.String) (sectionName) )) )).first());
+		Section section = this.sections.filter(( new IniKeyValueFileAdapter_getSectionKeys_120__Fun(sectionName) )).first();
 		Array<java.lang.String> keyStrings = new Array<java.lang.String>();
 		{
 			ListNode<Key> keyNode = ( (( section == null )) ? (null) : (section.keys.h) );
@@ -273,7 +273,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 		Section section = new Section(haxe.lang.Runtime.toString(sectionName), haxe.lang.Runtime.toString(this.lineSeparator));
 		IMap<java.lang.String, java.lang.String> map = content;
 		java.lang.Object keysIterator = map.keys();
-		while (haxe.lang.Runtime.toBool((java.lang.Boolean) haxe.lang.Runtime.callField(keysIterator, "hasNext", null)))
+		while (haxe.lang.Runtime.toBool(haxe.lang.Runtime.callField(keysIterator, "hasNext", null)))
 		{
 			java.lang.String key = haxe.lang.Runtime.toString(haxe.lang.Runtime.callField(keysIterator, "next", null));
 			java.lang.String entryValue = haxe.lang.Runtime.toString(map.get(key));
@@ -290,7 +290,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 	
 	public boolean removeSection(java.lang.String sectionName)
 	{
-		Section section = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_removeSection_151__Fun(((java.lang.String) (sectionName) )) )).first());
+		Section section = this.sections.filter(( new IniKeyValueFileAdapter_removeSection_151__Fun(sectionName) )).first();
 		boolean success = this.sections.remove(section);
 		if (success && this.isAutosaving())
 		{
@@ -303,7 +303,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 	{
 		StringMap<java.lang.String> content = new StringMap<java.lang.String>();
 		{
-			Section section = ((Section) this.sections.filter(( new IniKeyValueFileAdapter_getSectionContent_162__Fun(((java.lang.String) (sectionName) )) )).first());
+			Section section = this.sections.filter(( new IniKeyValueFileAdapter_getSectionContent_162__Fun(sectionName) )).first();
 			ListNode<Key> keyNode = ( (( section == null )) ? (null) : (section.keys.h) );
 			while (keyNode != null)
 			{
@@ -341,7 +341,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 			
 			case "autoSave":
 			{
-				this.autoSave = haxe.lang.Runtime.toBool((java.lang.Boolean) value);
+				this.autoSave = haxe.lang.Runtime.toBool(value);
 				return value;
 			}
 			
@@ -506,7 +506,7 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 			
 			case "setAutoSave":
 			{
-				this.setAutoSave(haxe.lang.Runtime.toBool((java.lang.Boolean) dynargs[0]));
+				this.setAutoSave(haxe.lang.Runtime.toBool(dynargs[0]));
 				break;
 			}
 			

@@ -30,7 +30,7 @@ public class Square extends UnchangingThreeDimensional
 	
 	public Array<ThreeDimensional> getContainingCoordinatesFrom(ThreeDimensional coordinates, Object interval)
 	{
-		double interval1 = haxe.lang.Runtime.eq(interval, null) ? (double)1 : haxe.lang.Runtime.toDouble(interval);
+		double interval1 = haxe.lang.Runtime.eq(interval, null) ? 1.0 : haxe.lang.Runtime.toDouble(interval);
 		Array<ThreeDimensional> allCoordinates = new Array<ThreeDimensional>();
 		double x = coordinates.getX();
 		double y = coordinates.getY();

@@ -48,7 +48,7 @@ public class UnchangingPotionEffect extends HxObject implements PotionEffect
 					
 					return value;
 				case "durationInSeconds": 
-					this.durationInSeconds = (double)value;
+					this.durationInSeconds = value;
 					
 					return value;
 			}

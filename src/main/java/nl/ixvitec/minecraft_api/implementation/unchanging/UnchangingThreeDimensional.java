@@ -122,7 +122,7 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 	
 	public boolean isWithin(Object range, ThreeDimensional other)
 	{
-		double range1 = (haxe.lang.Runtime.eq(range, null) ? (double)1 : haxe.lang.Runtime.toDouble(range));
+		double range1 = (haxe.lang.Runtime.eq(range, null) ? 1.0 : haxe.lang.Runtime.toDouble(range));
 		double x = (UnchangingThreeDimensional.difference(this.x, other.getX()));
 		double y = (UnchangingThreeDimensional.difference(this.y, other.getY()));
 		double z = (UnchangingThreeDimensional.difference(this.z, other.getZ()));
@@ -156,7 +156,7 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 					
 					return value;
 				case "x": 
-					this.x = (double)value;
+					this.x = value;
 					
 					return value;
 				case "xyzAverage": 
@@ -164,11 +164,11 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 					
 					return value;
 				case "y": 
-					this.y = (double)value;
+					this.y = value;
 					
 					return value;
 				case "z": 
-					this.z = (double)value;
+					this.z = value;
 					
 					return value;
 			}
