@@ -48,7 +48,6 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 			dir = new haxe.io.Path(haxe.lang.Runtime.toString(haxe.root.Sys.programPath())).dir;
 		}
 		instance.path = new haxe.io.Path(haxe.lang.Runtime.toString(haxe.io.Path.join(new Array<java.lang.String>(new java.lang.String[]{dir, fileName + nl.ixvitec.file.ini.IniFile.EXTENTION}))));
-		instance.path.toString();
 	}
 	
 	
@@ -132,7 +131,6 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 						else
 						{
 							this.sections.last().keys.add(key);
-							this.sections.last().get_name();
 						}
 					}
 					else
@@ -144,8 +142,6 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 			}
 			
 		}
-		this.getTextContent();
-		
 		return true;
 	}
 	
@@ -162,7 +158,6 @@ public class IniFile extends nl.ixvitec.file.ini.Section
 		{
 			return false;
 		}
-		this.path.toString();
 		sys.FileSystem.deleteFile(this.path.toString());
 		return !this.exists();
 	}

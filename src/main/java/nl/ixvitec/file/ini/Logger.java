@@ -36,7 +36,6 @@ public class Logger extends HxObject
     public static String getOsLineSeparator()
     {
         String separator =  "\n" ;
-        Sys.systemName();
         if ( haxe.lang.Runtime.valEq( StringExt.substr( Sys.systemName(), 0, "Windows".length() ).toUpperCase(), "WINDOWS" ) )
             separator = "\r\n" ;
         return separator;

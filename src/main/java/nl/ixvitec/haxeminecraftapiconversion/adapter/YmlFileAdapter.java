@@ -99,11 +99,9 @@ public class YmlFileAdapter extends InterfaceImplementable implements NestableKe
 
 	@Override
 	public Array<String> getFilePath() {
-		String extension = FILE_EXTENSION;
-		
 		try {
 			Array<String> hxArr = TypeTool.toHxArray(dataFolder.getCanonicalPath().split("/|\\\\"));
-			hxArr.push(getName() + '.' + extension);
+			hxArr.push(getName() + '.' + FILE_EXTENSION);
 			return hxArr;
 		} catch (IOException ex) {
 			ex.printStackTrace();

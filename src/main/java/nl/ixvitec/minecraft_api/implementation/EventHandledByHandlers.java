@@ -21,7 +21,6 @@ public EventHandledByHandlers( Array<EventHandler> handlers) {
 	
 	
 protected static void __hx_ctor_nl_ixvitec_minecraft_api_implementation_EventHandledByHandlers(EventHandledByHandlers o,  Array<EventHandler> handlers) {
-		o.handlers = new Array<EventHandler>();
 		o.handlers = handlers;
 	}
 	

@@ -30,7 +30,6 @@ import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensi
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.BoundingBox;
 
@@ -152,14 +151,13 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
     @Override
     public Array<Item> breakByTool(Item tool) {
         Array<Item> drops = new Array<>();
-        InventoryHolder bHolder = null;
         if (tool == null) {
             Collection<ItemStack> bDrops = bBlock.getDrops();
             boolean broken = HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(() -> bBlock.breakNaturally());
             if (broken) {
                 for (ItemStack drop : bDrops) {
-                    drops.push(new AnyItemGameObjectAdapter(drop, bHolder));
+                    drops.push(new AnyItemGameObjectAdapter(drop));
                 }
             }
         } else {
@@ -170,7 +168,7 @@ public class BlockGameObjectAdapter extends InterfaceImplementable implements Bl
             if (HaxePluginHolder.getInstance().getMainThreadTaskQueue()
                     .queueExecutionOnMainThreadAndWaitForResult(()-> bBlock.breakNaturally(bTool))) {
                 for (ItemStack drop : bDrops) {
-                    drops.push(new AnyItemGameObjectAdapter(drop, bHolder));
+                    drops.push(new AnyItemGameObjectAdapter(drop));
                 }
             }
         }

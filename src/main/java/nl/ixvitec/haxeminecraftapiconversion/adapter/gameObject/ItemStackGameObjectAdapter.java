@@ -56,8 +56,6 @@ public class ItemStackGameObjectAdapter extends InterfaceImplementable implement
     this.bHolder = bHolder;
 
     this.materialCategorizedAdapter = new MaterialCategorizedAdapter(this.bItemStack.getType());
-
-    final ItemMeta my = this.bItemStack.getItemMeta();
   }
 
   /**
@@ -70,8 +68,6 @@ public class ItemStackGameObjectAdapter extends InterfaceImplementable implement
     this.bHolder = null;
 
     this.materialCategorizedAdapter = new MaterialCategorizedAdapter(bItemStack.getType());
-
-    final ItemMeta my = this.bItemStack.getItemMeta();
   }
 
   @Override

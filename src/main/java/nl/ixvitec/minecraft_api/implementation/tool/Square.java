@@ -64,18 +64,16 @@ public class Square extends UnchangingThreeDimensional
 
 		Block[] result = new Block[allCoordinates.length];
 
-		int i1 = 0;
-		Block[] blocks = result;
+		int blockIndex = 0;
 		
 		int coordinateIndex = 0;
-		Array<ThreeDimensional> coordinatesToVisit = allCoordinates;
 		
 		while(coordinateIndex < allCoordinates.length)
 		{
-			ThreeDimensional anyCoordinates = coordinatesToVisit.__get(coordinateIndex);
+			ThreeDimensional anyCoordinates = allCoordinates.__get(coordinateIndex);
 			coordinateIndex++;
-			blocks[i1] = world.getBlockAt(anyCoordinates);
-			++i1;
+			result[blockIndex] = world.getBlockAt(anyCoordinates);
+			++blockIndex;
 		}	
 		return result;
 	}	
