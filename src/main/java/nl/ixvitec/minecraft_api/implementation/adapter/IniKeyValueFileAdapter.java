@@ -96,11 +96,11 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 					ListNode<Key> sectionKeyNode = section.keys.h;
 					while (sectionKeyNode != null)
 					{
-						Key entry1 = sectionKeyNode.item;
+						Key sectionEntry = sectionKeyNode.item;
 						sectionKeyNode = sectionKeyNode.next;
-						if (haxe.lang.Runtime.valEq(entry1.key, key))
+						if (haxe.lang.Runtime.valEq(sectionEntry.key, key))
 						{
-							return entry1.value;
+							return sectionEntry.value;
 						}
 						
 					}
@@ -147,11 +147,11 @@ public class IniKeyValueFileAdapter extends IniFile implements KeyValueFile<java
 						ListNode<Key> sectionKeyNode = section.keys.h;
 						while (sectionKeyNode != null)
 						{
-							Key entry1 = sectionKeyNode.item;
+							Key sectionEntry = sectionKeyNode.item;
 							sectionKeyNode = sectionKeyNode.next;
-							if (haxe.lang.Runtime.valEq(entry1.key, key))
+							if (haxe.lang.Runtime.valEq(sectionEntry.key, key))
 							{
-								entry1.value = Std.string(value);
+								sectionEntry.value = Std.string(value);
 								set = true;
 								break;
 							}

@@ -6,7 +6,7 @@ import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensi
 
 public class Cube extends Square
 {
-	public Cube(EmptyObject emptyObject1)
+	public Cube(EmptyObject empty)
 	{
 		super(EmptyObject.EMPTY);
 	}	
@@ -18,8 +18,8 @@ public class Cube extends Square
 		Cube.__hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Cube(this, length);
 	}	
 	
-	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Cube(Cube this1, double length)
+	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Cube(Cube instance, double length)
 	{
-		Square.__hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Square(this1, new UnchangingThreeDimensional(length, length, length));
+		Square.__hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Square(instance, new UnchangingThreeDimensional(length, length, length));
 	}
 }

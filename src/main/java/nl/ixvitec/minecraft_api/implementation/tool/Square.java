@@ -11,7 +11,7 @@ import nl.ixvitec.minecraft_api.implementation.unchanging.UnchangingThreeDimensi
 
 public class Square extends UnchangingThreeDimensional
 {
-	public Square(EmptyObject emptyObject1)
+	public Square(EmptyObject empty)
 	{
 		super(EmptyObject.EMPTY);
 	}	
@@ -23,14 +23,14 @@ public class Square extends UnchangingThreeDimensional
 		Square.__hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Square(this, threeDimensional);
 	}	
 	
-	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Square(Square this1, ThreeDimensional threeDimensional)
+	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_tool_Square(Square instance, ThreeDimensional threeDimensional)
 	{
-		UnchangingThreeDimensional.__hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(this1, threeDimensional.getX(), threeDimensional.getY(), threeDimensional.getZ());
+		UnchangingThreeDimensional.__hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(instance, threeDimensional.getX(), threeDimensional.getY(), threeDimensional.getZ());
 	}
 	
 	public Array<ThreeDimensional> getContainingCoordinatesFrom(ThreeDimensional coordinates, Object interval)
 	{
-		double interval1 = haxe.lang.Runtime.eq(interval, null) ? 1.0 : haxe.lang.Runtime.toDouble(interval);
+		double intervalOrDefault = haxe.lang.Runtime.eq(interval, null) ? 1.0 : haxe.lang.Runtime.toDouble(interval);
 		Array<ThreeDimensional> allCoordinates = new Array<ThreeDimensional>();
 		double x = coordinates.getX();
 		double y = coordinates.getY();
@@ -49,11 +49,11 @@ public class Square extends UnchangingThreeDimensional
 				while(z < finalZ)
 				{
 					allCoordinates.push(new UnchangingThreeDimensional(x, y, z));
-					z += interval1;
+					z += intervalOrDefault;
 				}
-				y += interval1;
+				y += intervalOrDefault;
 			}
-			x += interval1;
+			x += intervalOrDefault;
 		}	
 		return allCoordinates;
 	}	

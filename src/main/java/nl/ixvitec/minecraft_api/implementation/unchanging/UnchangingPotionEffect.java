@@ -13,7 +13,7 @@ public class UnchangingPotionEffect extends HxObject implements PotionEffect
 	public int amplification;
 	public String name;
 	
-	public UnchangingPotionEffect(EmptyObject emptyObject1)
+	public UnchangingPotionEffect(EmptyObject empty)
 	{
 	}	
 
@@ -22,12 +22,12 @@ public class UnchangingPotionEffect extends HxObject implements PotionEffect
 		UnchangingPotionEffect.__hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingPotionEffect(this, name, inSeconds, amplification);
 	}	
 
-	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingPotionEffect(UnchangingPotionEffect this1, String name, double inSeconds, Object amplification)
+	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingPotionEffect(UnchangingPotionEffect instance, String name, double inSeconds, Object amplification)
 	{
-		int amplification1 = haxe.lang.Runtime.eq(amplification, null) ? 0 : haxe.lang.Runtime.toInt(amplification);
-		this1.name = name;
-		this1.durationInSeconds = inSeconds;
-		this1.amplification = amplification1;
+		int amplificationOrDefault = haxe.lang.Runtime.eq(amplification, null) ? 0 : haxe.lang.Runtime.toInt(amplification);
+		instance.name = name;
+		instance.durationInSeconds = inSeconds;
+		instance.amplification = amplificationOrDefault;
 	}	
 	
 	public final double getDurationInSeconds(){ return durationInSeconds; }	

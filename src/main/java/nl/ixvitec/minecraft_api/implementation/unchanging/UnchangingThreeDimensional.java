@@ -16,7 +16,7 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 	public Object xyzAverage;
 	public Object volume;
 
-	public UnchangingThreeDimensional(EmptyObject emptyObject1)
+	public UnchangingThreeDimensional(EmptyObject empty)
 	{
 	}	
 	
@@ -54,22 +54,22 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 		return b - a;
 	}
 
-	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(UnchangingThreeDimensional this1, ThreeDimensional threeDimensional)
+	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(UnchangingThreeDimensional instance, ThreeDimensional threeDimensional)
 	{
-		this1.volume = null;
-		this1.xyzAverage = null;
-		this1.x = threeDimensional.getX();
-		this1.y = threeDimensional.getY();
-		this1.z = threeDimensional.getZ();
+		instance.volume = null;
+		instance.xyzAverage = null;
+		instance.x = threeDimensional.getX();
+		instance.y = threeDimensional.getY();
+		instance.z = threeDimensional.getZ();
 	}
 	
-	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(UnchangingThreeDimensional this1, double x, double y, double z)
+	static protected void __hx_ctor_nl_ixvitec_minecraft_api_implementation_unchanging_UnchangingThreeDimensional(UnchangingThreeDimensional instance, double x, double y, double z)
 	{
-		this1.volume = null;
-		this1.xyzAverage = null;
-		this1.x = x;
-		this1.y = y;
-		this1.z = z;
+		instance.volume = null;
+		instance.xyzAverage = null;
+		instance.x = x;
+		instance.y = y;
+		instance.z = z;
 	}	
 	
 	public final double getX()
@@ -122,11 +122,11 @@ public class UnchangingThreeDimensional extends HxObject implements ThreeDimensi
 	
 	public boolean isWithin(Object range, ThreeDimensional other)
 	{
-		double range1 = (haxe.lang.Runtime.eq(range, null) ? 1.0 : haxe.lang.Runtime.toDouble(range));
+		double rangeOrDefault = (haxe.lang.Runtime.eq(range, null) ? 1.0 : haxe.lang.Runtime.toDouble(range));
 		double x = (UnchangingThreeDimensional.difference(this.x, other.getX()));
 		double y = (UnchangingThreeDimensional.difference(this.y, other.getY()));
 		double z = (UnchangingThreeDimensional.difference(this.z, other.getZ()));
-		return((!(x > range1) && !(y > range1)) && !(z > range1));
+		return((!(x > rangeOrDefault) && !(y > rangeOrDefault)) && !(z > rangeOrDefault));
 	}	
 
 	public UnchangingThreeDimensional withAddedValues(Array<Object> xyz)
