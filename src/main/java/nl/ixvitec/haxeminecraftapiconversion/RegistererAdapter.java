@@ -75,7 +75,7 @@ class RegistererAdapter extends InterfaceImplementable implements Registerer {
                     }
 
                     // each filled slot gets its own shape letter, starting at 'A'
-                    strCraftingMatrix[i] += (char) (65 + i * matrixRowSize + ii);
+                    strCraftingMatrix[i] += (char) ('A' + i * matrixRowSize + ii);
                     craftingMatrix[i * matrixRowSize + ii] = ingredientMat;
                 }
             }

@@ -16,7 +16,7 @@ public class ThreadedExecutor {
      */
     ThreadedExecutor(final int mainThreadPriority) {
         // threads in the pool get a priority 1 lower than the main thread, where possible
-        threadPoolThreadPriority = (byte) (mainThreadPriority > 1 ? mainThreadPriority - 1 : mainThreadPriority);
+        threadPoolThreadPriority = (byte) (mainThreadPriority > Thread.MIN_PRIORITY ? mainThreadPriority - 1 : mainThreadPriority);
 
         final int nThreads = Runtime.getRuntime().availableProcessors();
 
