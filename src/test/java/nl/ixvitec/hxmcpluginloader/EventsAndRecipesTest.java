@@ -80,7 +80,7 @@ class EventsAndRecipesTest {
     }
 
     @Test
-    void job7EventsOccurWithTheServersEventData() throws InterruptedException {
+    void eventsOccurWithTheServersEventData() throws InterruptedException {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Ann"));
         assertEquals("Ann", occurrence("player move", () -> SERVER.movePlayer(player, new Location(SERVER.getWorld(), 3, 1, 3))).getPlayers().__get(0).getName());
         Location here = player.getLocation();
@@ -125,7 +125,7 @@ class EventsAndRecipesTest {
     }
 
     @Test
-    void job8RecipesGiveTheServerTheirShapeIngredientsAndResult() {
+    void recipesGiveTheServerTheirShapeIngredientsAndResult() {
         Registerer registerer = probe().getRegisterer();
         ConstructingItemFactory items = probe().getGame().getItemFactory();
         Item sword = (Item) items.createGameObject("diamond sword");

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class FilesTest {
 
     @Test
-    void job12YmlAndIniFilesAreSavedInTheDataFolderAndReadBack() {
+    void ymlAndIniFilesAreSavedInTheDataFolderAndReadBack() {
         FileSystemManager files = probe().getFileSystemManager();
         File dataFolder = new File(TestServer.FOLDER, "plugins/Probe");
         assertEquals(new File(dataFolder, "maps").getAbsolutePath(), files.getDataFolderPath(words("maps")).join(files.getPathSeparator()));

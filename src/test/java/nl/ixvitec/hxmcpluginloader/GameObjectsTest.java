@@ -45,7 +45,7 @@ class GameObjectsTest {
     }
 
     @Test
-    void job15EntitiesMoveFightRideAndKeepValues() {
+    void entitiesMoveFightRideAndKeepValues() {
         World world = world();
         SpawningEncounterFactory encounters = world.getEncounterFactory();
         Encounter zombie = (Encounter) encounters.spawnGameObject("zombie", at(80, 1, 80));
@@ -101,7 +101,7 @@ class GameObjectsTest {
     }
 
     @Test
-    void job15PlayersReadColouredMessagesAndHaveModesPermissionsAndExperience() {
+    void playersReadColouredMessagesAndHaveModesPermissionsAndExperience() {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Eve"));
         player.setOp(true);
         player.setLevel(3);
@@ -122,7 +122,7 @@ class GameObjectsTest {
     }
 
     @Test
-    void job16BlocksChangeBreakIntoDropsAndHoldDataPropertiesAndInventories() {
+    void blocksChangeBreakIntoDropsAndHoldDataPropertiesAndInventories() {
         World world = world();
         Block stairs = world.getBlockAt(at(90, 1, 90));
         assertTrue(stairs.setType("oak stairs"));
@@ -154,7 +154,7 @@ class GameObjectsTest {
     }
 
     @Test
-    void job17ItemsHaveCaptionsNamesEnchantmentsWearAndValues() {
+    void itemsHaveCaptionsNamesEnchantmentsWearAndValues() {
         Item sword = item("diamond sword");
         assertTrue(sword.setCaption(words("sharp", "shiny")));
         assertEquals("[sharp,shiny]", sword.getCaption().toString());
@@ -177,7 +177,7 @@ class GameObjectsTest {
     }
 
     @Test
-    void job17InventoriesHoldItemsThatCanBeTeleportedOutAndEquipmentAndWorkspaces() throws InterruptedException {
+    void inventoriesHoldItemsThatCanBeTeleportedOutAndEquipmentAndWorkspaces() throws InterruptedException {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Fay"));
         Player fay = hx(player);
         Inventory inventory = fay.getInventory();

@@ -37,7 +37,7 @@ class GameTest {
     private static final StandInWorld B_WORLD = SERVER.getWorld();
 
     @Test
-    void job13WorldsHoldBlocksPlayersEncountersAndItems() {
+    void worldsHoldBlocksPlayersEncountersAndItems() {
         Game game = probe().getGame();
         assertEquals(1, game.getWorlds().length);
         World world = world();
@@ -71,7 +71,7 @@ class GameTest {
     }
 
     @Test
-    void job13DaysLightEnvironmentAndDifficulty() {
+    void daysLightEnvironmentAndDifficulty() {
         World world = world();
         onMain(() -> {
             B_WORLD.setFullTime(2 * StandInWorld.TICKS_IN_A_DAY);
@@ -112,7 +112,7 @@ class GameTest {
     }
 
     @Test
-    void job13TitlesItemsTheLoaderVersionAndOtherPlugins() {
+    void titlesItemsTheLoaderVersionAndOtherPlugins() {
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Gus"));
         Player gus = hx(player);
         DisplayableMessageBuilder builder = probe().getGame().getDisplayableMessageBuilder().setFadeInTime(1).setTimeVisible(3);
@@ -130,7 +130,7 @@ class GameTest {
     }
 
     @Test
-    void job14FactoriesSpawnEntitiesItemsLightningExplosionsAndTrees() {
+    void factoriesSpawnEntitiesItemsLightningExplosionsAndTrees() {
         SpawningEncounterFactory encounters = world().getEncounterFactory();
         Encounter zombie = (Encounter) encounters.spawnGameObject("zombie", at(10, 1, 10));
         assertEquals("Zombie", zombie.getName());

@@ -17,11 +17,11 @@ import org.bukkit.command.BlockCommandSender;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
-/** The loader's jobs, typed on the console of the stand-in server or sent by a player. */
+/** The loader's start and commands, typed on the console of the stand-in server or sent by a player. */
 class LoaderTest {
 
     @Test
-    void job1StartFindsTheHaxeJarsAndEnablesTheirGates() {
+    void startFindsTheHaxeJarsAndEnablesTheirGates() {
         assertTrue(new File(TestServer.FOLDER, "plugins/HxMcPluginLoader").isDirectory());
         assertTrue(LOG.stream().anyMatch(message -> message.contains("Add your Haxe plugin .jar files")));
         assertTrue(ProbeGate.enabled);
@@ -32,14 +32,14 @@ class LoaderTest {
     }
 
     @Test
-    void job2PluginsListsTheLoadedHaxePlugins() {
+    void pluginsListsTheLoadedHaxePlugins() {
         String listing = awaitLog(console("hxp plugins"), "Haxe plugins (");
         assertTrue(listing.contains("Haxe plugins (2): "));
         assertTrue(listing.contains("Probe") && listing.contains("Hello"));
     }
 
     @Test
-    void job3CommandsListsTheUsagesOfAllCommands() {
+    void commandsListsTheUsagesOfAllCommands() {
         int mark = console("hxp commands");
         awaitLog(mark, "/hxp hmpl plugins");
         awaitLog(mark, "/hxp hmpl load");
@@ -47,7 +47,7 @@ class LoaderTest {
     }
 
     @Test
-    void job4LoadRefusesWithoutNameUnknownNamesAndNonOperators() {
+    void loadRefusesWithoutNameUnknownNamesAndNonOperators() {
         awaitLog(console("hxp load"), "Please specify a plugin name");
         awaitLog(console("hxp load Nope"), "Could not find Haxe plugin with name Nope");
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Guest"));
@@ -57,7 +57,7 @@ class LoaderTest {
     }
 
     @Test
-    void job5UnloadUnregistersAndDisablesAndLoadBringsThePluginBack() {
+    void unloadUnregistersAndDisablesAndLoadBringsThePluginBack() {
         awaitLog(console("hxp unload Nope"), "Could not find a loaded Haxe plugin named Nope");
 
         awaitLog(console("hxp unload Hello"), "Unloaded Haxe plugin Hello");
@@ -71,7 +71,7 @@ class LoaderTest {
     }
 
     @Test
-    void job6APluginsCommandRunsForTheConsoleAndForAPlayer() {
+    void aPluginsCommandRunsForTheConsoleAndForAPlayer() {
         awaitLog(console("hxp H greet Ann"), "Hello, Ann");
         awaitLog(console("hxp h"), "/hxp h greet");
         awaitLog(console("hxp h wave"), "Plugin has no registered command with name wave");

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 class LoggingSchedulerMemoryTest {
 
     @Test
-    void job9TheLoggerPassesMessagesToItsReceiversUnlessMuted() {
+    void theLoggerPassesMessagesToItsReceiversUnlessMuted() {
         Logger logger = probe().getLoggerHolder();
         StandInPlayer player = onMain(() -> SERVER.joinPlayer("Cid"));
         Player hxPlayer = hx(player);
@@ -99,7 +99,7 @@ class LoggingSchedulerMemoryTest {
     }
 
     @Test
-    void job10TheSchedulerRunsTasksInParallelOnTheMainThreadOrLaterAndDisablingClearsThem() throws InterruptedException {
+    void theSchedulerRunsTasksInParallelOnTheMainThreadOrLaterAndDisablingClearsThem() throws InterruptedException {
         Scheduler scheduler = probe().getScheduler();
         BlockingQueue<String> ran = new LinkedBlockingQueue<>();
         scheduler.executeInParallel(task(() -> ran.add(Thread.currentThread().getName())));
@@ -126,7 +126,7 @@ class LoggingSchedulerMemoryTest {
     }
 
     @Test
-    void job11SharedMemoryIsSharedByAllPluginsAndItsChangesAreHeard() throws InterruptedException {
+    void sharedMemoryIsSharedByAllPluginsAndItsChangesAreHeard() throws InterruptedException {
         SharedPluginMemory probe = probe().getSharedPluginMemory();
         SharedPluginMemory hello = HelloGate.plugin.getSharedPluginMemory();
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();

@@ -38,7 +38,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.standin.StandInPlayer;
 import org.junit.jupiter.api.Test;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the loader and the API adapters rest on. */
 class RulesTest {
 
     @Test
@@ -137,7 +137,7 @@ class RulesTest {
     }
 
     @Test
-    void job20CubesGiveTheBlocksAtTheirCoordinates() {
+    void cubesGiveTheBlocksAtTheirCoordinates() {
         assertEquals("GRASS_BLOCK", new Cube(1).getContainingBlocksFrom(at(4, 0, 4), world())[0].getName());
     }
 }

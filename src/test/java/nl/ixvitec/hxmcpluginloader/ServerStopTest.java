@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class ServerStopTest {
 
     @Test
-    void job1StopDisablesTheHaxePlugins() throws InterruptedException {
+    void stopDisablesTheHaxePlugins() throws InterruptedException {
         TestServer.SERVER.stop();
         TestServer.MAIN_THREAD.join(30_000);
         assertFalse(TestServer.MAIN_THREAD.isAlive());

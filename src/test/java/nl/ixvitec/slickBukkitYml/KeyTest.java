@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class KeyTest {
 
     @Test
-    void job19KeysHoldTypedValuesEnumsAndCollectionsThatMoveAndAreReadBackFromDisk(@TempDir File dir) throws IOException {
+    void keysHoldTypedValuesEnumsAndCollectionsThatMoveAndAreReadBackFromDisk(@TempDir File dir) throws IOException {
         BukkitYmlFile stats = new BukkitYmlFile(dir, new String[]{"Player Data"}, "PlayerStats", false, false, "Stats of players");
         Key<Integer> level = new Key<>(Integer.class, new String[]{"ann", "level"}, stats);
         Key<DayOfWeek> day = new Key<>(DayOfWeek.class, new String[]{"ann", "day"}, stats);

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 class IniFileTest {
 
     @Test
-    void job18LoadsSectionsKeysAndCommentsWarnsAboutOtherLinesSavesAndDeletes(@TempDir File dir) throws IOException {
+    void loadsSectionsKeysAndCommentsWarnsAboutOtherLinesSavesAndDeletes(@TempDir File dir) throws IOException {
         File file = new File(dir, "app.ini");
         Files.write(file.toPath(), "; settings\nname=Probe\n[server]\nport=25565\n; the port\nnonsense\n".getBytes(StandardCharsets.UTF_8));
         IniFile ini = new IniFile("app", dir.getPath());

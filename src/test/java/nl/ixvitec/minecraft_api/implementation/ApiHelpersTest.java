@@ -34,7 +34,7 @@ class ApiHelpersTest {
     }
 
     @Test
-    void job20SemanticVersionsReadAsTextAndOrderByNumbersThenPreRelease() {
+    void semanticVersionsReadAsTextAndOrderByNumbersThenPreRelease() {
         assertEquals("1.2.3-beta+7", new UnchangingSemanticVersion(1, 2, 3, "beta", "7").toString());
         assertEquals("0.4.0", version(-1, 4, 0, null).toString());
         assertTrue(version(2, 0, 0, null).isNewerThan(version(1, 9, 9, null)));
@@ -49,7 +49,7 @@ class ApiHelpersTest {
     }
 
     @Test
-    void job20ThreeDimensionalArithmetic() {
+    void threeDimensionalArithmetic() {
         UnchangingThreeDimensional point = new UnchangingThreeDimensional(1, -2, 3);
         UnchangingThreeDimensional other = new UnchangingThreeDimensional(-1, 2, 3);
         assertEquals("3D{2, 4, 0}", point.differenceFromOther(other).toString());
@@ -64,7 +64,7 @@ class ApiHelpersTest {
     }
 
     @Test
-    void job20SquaresAndCubesHoldTheCoordinatesFromACorner() {
+    void squaresAndCubesHoldTheCoordinatesFromACorner() {
         Array<nl.ixvitec.minecraft_api.ThreeDimensional> row = new Square(new UnchangingThreeDimensional(2, 1, 1)).getContainingCoordinatesFrom(new UnchangingThreeDimensional(10, 0, 0), null);
         assertEquals("[3D{10, 0, 0},3D{11, 0, 0}]", row.toString());
         assertEquals(8, new Cube(2).getContainingCoordinatesFrom(new UnchangingThreeDimensional(0, 0, 0), 1).length);
@@ -72,7 +72,7 @@ class ApiHelpersTest {
     }
 
     @Test
-    void job20PotionEffectsEventsPassedToHandlersAndDebuggerWarnings() {
+    void potionEffectsEventsPassedToHandlersAndDebuggerWarnings() {
         PotionEffect speed = PotionEffectAdapter.hxPotionEffectToPotionEffect(new UnchangingPotionEffect("speed", 2.5, null), false);
         assertEquals(PotionEffectType.SPEED, speed.getType());
         assertEquals(50, speed.getDuration());
