@@ -110,7 +110,7 @@ public class EntityGameObjectAdapter extends NamableAdapter implements Encounter
          AttributeInstance maxHealthAttribute = ((LivingEntity)this.bEntity).getAttribute(Attribute.GENERIC_MAX_HEALTH);
          if (maxHealthAttribute == null) {
             // Without a max health attribute, deal an overwhelming amount of damage instead
-            ((LivingEntity)this.bEntity).damage(5.992310449541053E307D);
+            ((LivingEntity)this.bEntity).damage(Double.MAX_VALUE / 3);
             return this.remove();
          } else {
             return HaxePluginHolder.getInstance().getMainThreadTaskQueue().queueExecutionOnMainThreadAndWaitForResult(() -> {
